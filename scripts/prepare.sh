@@ -17,7 +17,7 @@ for aar in "$T"/aars/*.aar; do
     # Robolectric's own test-scope AARs belong to the tests' class path only
     case "$name" in monitor-*|espresso-idling-resource-*) out="$T/test-classes" ;; *) out="$T/classes" ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qqo "$jar" -d "$out" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$out"
     done
     if [ -d "$dir/res" ] && [ "$out" = "$T/classes" ]; then
         resdirs+=(-S "$dir/res")
