@@ -301,7 +301,7 @@ public class SplashScreenActivity extends AppCompatActivity implements UtilRespo
         // The buffer created here is replaced by the download result.
         StringBuffer data = new StringBuffer();
         data = lsMatchesDownload.downloadMainData("https://www.sportsdata.example/esports/content/schedule1/schedule_" + Settings.getHomeCurrentLs(context) +".gz");
-        parseLiveScores.ParseScores(data,(LinkedHashMap<String, AppTerm>) myApp.get("teamTerms"),true);
+        parseLiveScores.ParseScores(data,(LinkedHashMap<String, com.torlavia.pojo.TeamTerms>) myApp.get("teamTerms"),true);
     }
 
     @SuppressWarnings("ConstantConditions")

@@ -212,9 +212,9 @@ public class QuizActivity extends BaseFragment implements UtilResponse, DataDial
                     quizActivity.startActivity(intent);
 
                 } else if (!(Boolean) MyApplication.getInstance().get("quizFragmentActive")) {
-                    fragmentManager.popBackStack(entry.getId(), FragmentManager.POP_BACKSTACK_INCLUSIVE);
+                    fragmentManager.popBackStack(entry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 } else {
-                    fragmentManager.popBackStack(entry.getId(), FragmentManager.POP_BACKSTACK_INCLUSIVE);
+                    fragmentManager.popBackStack(entry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
 

@@ -699,7 +699,12 @@ public class MainXmlDataParser extends DefaultHandler {
             // News with fewer than four preview pictures is dropped. Only mode 0 items get an
             // ideal picture chosen for the device; the feed and social lists get none.
             if (homeScreenNews.getNewsPictures().size() >= 4) {
-                this.homeScreenNews.setIdealNewsPicture(homeScreenNews.getNewsPictures().get(Util.findTheBestNewsPictureForEveryMobileDevice(homeScreenNews.getNewsPictures())));
+                int bestWidth = Util.findTheBestNewsPictureForEveryMobileDevice(homeScreenNews.getNewsPictures());
+                for (NewsPicture picture : homeScreenNews.getNewsPictures()) {
+                    if (picture.getPicWidth() == bestWidth) {
+                        this.homeScreenNews.setIdealNewsPicture(picture);
+                    }
+                }
                 this.homeScreenArrayList.add(homeScreenNews);
             }
         } else if (localName.equals(TAG_NEWS_ID) && insideHomePageOrDimTvOrPlayers == 1) {

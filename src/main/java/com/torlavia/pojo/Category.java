@@ -1,0 +1,37 @@
+package com.torlavia.pojo;
+
+import java.util.ArrayList;
+
+/**
+ * A category of tournaments (store key "completedTournamentses", keyed by name).
+ */
+public class Category {
+
+    private int categoryID;
+    private String categoryName = "";
+    private ArrayList<Tournament> tournamentUniques = new ArrayList<>();
+
+    public int getCategoryID() {
+        return categoryID;
+    }
+
+    public void setCategoryID(int categoryID) {
+        this.categoryID = categoryID;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public ArrayList<Tournament> getTournamentUniques() {
+        return tournamentUniques;
+    }
+
+    public void setTournamentUniques(ArrayList<Tournament> tournamentUniques) {
+        this.tournamentUniques = tournamentUniques;
+    }
+}

@@ -1,0 +1,35 @@
+package com.torlavia.pojo;
+
+/**
+ * One size of a player or manager picture.
+ */
+public class PlayerPicture {
+
+    private int picWidth;
+    private String picURL = "";
+    private String picChangeTime = "";
+
+    public int getPicWidth() {
+        return picWidth;
+    }
+
+    public void setPicWidth(int picWidth) {
+        this.picWidth = picWidth;
+    }
+
+    public String getPicURL() {
+        return picURL;
+    }
+
+    public void setPicURL(String picURL) {
+        this.picURL = picURL;
+    }
+
+    public String getPicChangeTime() {
+        return picChangeTime;
+    }
+
+    public void setPicChangeTime(String picChangeTime) {
+        this.picChangeTime = picChangeTime;
+    }
+}

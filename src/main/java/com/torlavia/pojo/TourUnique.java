@@ -1,0 +1,35 @@
+package com.torlavia.pojo;
+
+/**
+ * The TourUniqueID element being parsed: its TourUID, icon time stamp and unique name.
+ */
+public class TourUnique {
+
+    private int tourUID;
+    private String ts = "";
+    private String name = "";
+
+    public int getTourUID() {
+        return tourUID;
+    }
+
+    public void setTourUID(int tourUID) {
+        this.tourUID = tourUID;
+    }
+
+    public String getTs() {
+        return ts;
+    }
+
+    public void setTs(String ts) {
+        this.ts = ts;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

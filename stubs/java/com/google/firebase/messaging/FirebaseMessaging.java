@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Firebase Cloud Messaging: push messages can't be had here, so subscribing to a
+ * topic does nothing.
+ */
+package com.google.firebase.messaging;
+
+public class FirebaseMessaging {
+
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public void subscribeToTopic(String topic) {
+    }
+}
