@@ -36,6 +36,8 @@ public final class StubServer {
 
     public static final Path DATA = Paths.get(System.getProperty("stubs.dir", "stubs"), "data");
     private static final String KEYSTORE = System.getProperty("stubs.keystore", "target/stub-keystore.p12");
+    /** The loopback address that the hosts file (-Djdk.net.hosts.file) points at. */
+    private static final String ADDRESS = System.getProperty("stubs.address", "127.0.0.1");
 
     private static HttpServer http;
     private static HttpsServer https;
@@ -50,8 +52,8 @@ public final class StubServer {
         if (http != null) {
             return;
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        http = HttpServer.create(new InetSocketAddress(ADDRESS, 80), 50);
+        https = HttpsServer.create(new InetSocketAddress(ADDRESS, 443), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         for (HttpServer server : new HttpServer[]{http, https}) {
             server.createContext("/", StubServer::handle);

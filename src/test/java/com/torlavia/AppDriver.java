@@ -93,6 +93,17 @@ final class AppDriver {
         return launch(next);
     }
 
+    /** The start as a user goes through it: splash, then (as a guest, "continue as guest") MainActivity. */
+    static com.torlavia.activities.MainActivity startMain() throws Exception {
+        Activity first = startApp();
+        if (!(first instanceof com.torlavia.activities.MainActivity)) {
+            first.findViewById(R.id.guestButton).performClick();
+            first = launch(nextStarted(10000));
+        }
+        waitFor(() -> false, 500);
+        return (com.torlavia.activities.MainActivity) first;
+    }
+
     /** Every text shown in the activity's window. */
     static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
