@@ -26,6 +26,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.time.LocalDate;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPOutputStream;
 
@@ -43,6 +45,8 @@ public final class StubServer {
     private static HttpsServer https;
     /** When false, every request is answered 503: the server is "down" while the network is up. */
     public static volatile boolean answering = true;
+    /** Content served in place of a data file, by the file's path under stubs/data (e.g. a variant of the main data). */
+    public static final Map<String, String> OVERRIDES = new ConcurrentHashMap<>();
 
     private StubServer() {
     }
@@ -105,10 +109,14 @@ public final class StubServer {
     static byte[] file(String path) throws IOException {
         boolean gzip = path.endsWith(".gz");
         Path file = DATA.resolve((gzip ? path.substring(0, path.length() - 3) + ".xml" : path).substring(1)).normalize();
-        if (!file.startsWith(DATA) || !Files.isRegularFile(file)) {
+        if (!file.startsWith(DATA)) {
             return null;
         }
-        byte[] data = Files.readAllBytes(file);
+        String override = OVERRIDES.get(DATA.relativize(file).toString());
+        if (override == null && !Files.isRegularFile(file)) {
+            return null;
+        }
+        byte[] data = override != null ? override.getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(file);
         if (file.toString().endsWith(".xml")) {
             data = dated(new String(data, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
         }

@@ -35,6 +35,7 @@ final class AppDriver {
     static void startServer() throws Exception {
         StubServer.start();
         StubServer.answering = true;
+        StubServer.OVERRIDES.clear();
     }
 
     /** The app installs EventBus's default instance once per process; each test gets a new app. */
