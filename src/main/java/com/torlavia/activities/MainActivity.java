@@ -83,6 +83,7 @@ import com.torlavia.fragments.homefragment.MatchesFragment;
 import com.torlavia.fragments.homefragment.NewsHomeFragment;
 import com.torlavia.fragments.homefragment.RedesSocialesFragment;
 import com.torlavia.fragments.livescores.LiveScoresFragment;
+import com.torlavia.fragments.livescores.SportsRadarFragment;
 import com.torlavia.fragments.predicitions.PredictionsFragment;
 import com.torlavia.fragments.standings.LeaguesFragment;
 import com.torlavia.fragments.statistics.AsyncResponse;
@@ -2109,6 +2110,12 @@ public class MainActivity extends AppCompatActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void openSportsRadarScreen(OpenSportsRadarScreen openSportsRadarScreen) {
+        fragment = SportsRadarFragment.newInstance(openSportsRadarScreen.getGames());
+        fragmentManager.beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
+                .replace(R.id.fragment_main, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
 }

@@ -30,6 +30,7 @@ import com.torlavia.adapters.base.StickyHeaderItemDecor;
 import com.torlavia.fantasygame.GameBetDialog;
 import com.torlavia.fantasygame.PlaceBetDialog;
 import com.torlavia.fantasygame.Verification18Dialog;
+import com.torlavia.models.EventsObjects;
 import com.torlavia.pojo.AllLinks;
 import com.torlavia.pojo.AppTerm;
 import com.torlavia.pojo.Games;
@@ -41,6 +42,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -531,9 +534,16 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(secondClubPicture);
             }
+            // A tap opens the match centre (MainActivity) for this game, with its league for the
+            // bet dialogs there; coming back, the list returns to where it was.
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    allGames.get(position).setLeagueName(leagueName);
+                    allGames.get(position).setTournamentId(leagueId);
+                    MyApplication.getInstance().set("commingFromSportsRadar", true);
+                    EventsObjects.getOpenSportsRadarScreenEvent().setGames(allGames.get(position));
+                    EventBus.getDefault().post(EventsObjects.getOpenSportsRadarScreenEvent());
                 }
             });
         } catch (Exception e) {

@@ -681,9 +681,14 @@ public class LiveScoresRecyclerAdapter extends RecyclerView.Adapter<Holder> {
                     bufferedReader.close();
 
                     // The parse result is not returned here. The details fragment receives only
-                    // the link, league name and id from the bundle.
+                    // the link, league name and id from the bundle. ParseScores swallows its
+                    // errors and then leaves "livescoreGames" as it was, so only a newly
+                    // published list counts as success.
+                    Object previousGames = MyApplication.getInstance().get("livescoreGames");
                     new ParseLiveScores().ParseScores(buffer);
-                    result = "OK";
+                    if (MyApplication.getInstance().get("livescoreGames") != previousGames) {
+                        result = "OK";
+                    }
                 } catch (Exception e) {
 
                 }

@@ -143,6 +143,9 @@ public class LiveScoresDetailsFragment extends Fragment {
                 addHeaders();
                 liveScoresDetailsAdapter = new LiveScoresDetailsAdapter(
                         view.getContext(), gamesList, fragmentManager, leagueName, leagueId);
+                // The decoration of an earlier build holds the old adapter, so it goes first.
+                if (mRecyclerView.getItemDecorationCount() > 0)
+                    mRecyclerView.removeItemDecorationAt(0);
                 mRecyclerView.addItemDecoration(new StickyHeaderItemDecor(liveScoresDetailsAdapter));
                 MyApplication.getInstance().set("adapter", liveScoresDetailsAdapter);
                 mRecyclerView.setLayoutManager(layoutManager);
@@ -426,6 +429,7 @@ public class LiveScoresDetailsFragment extends Fragment {
         protected void onPostExecute(String result)
         {
             super.onPostExecute(result);
+            animation.setVisibility(View.INVISIBLE);
             // doInBackground returns null, so the list is read back from MyApplication instead.
             // Since onPause nulls the adapter, a result that arrives after pausing is not shown.
             gamesList = new ArrayList<>((ArrayList<Games>) MyApplication.getInstance().get("livescoreGames"));

@@ -80,11 +80,10 @@ public class LiveScoresFragment extends BaseFragment {
         }
 
         if((LinkedHashMap<String,ArrayList<Tournament>>) MyApplication.getInstance().get("liveScoresList")!=null) {
-            // Shallow copy of the shared map. The row building in addLSItems reads the shared map
-            // directly, not this field.
+            // Shallow copy of the shared map; addLSItems builds the rows from it.
             leaguesData = new LinkedHashMap<>((LinkedHashMap<String, ArrayList<Tournament>>) MyApplication.getInstance().get("liveScoresList"));
         }
-        if(leaguesData==null){
+        if(MyApplication.getInstance().get("liveScoresList")==null){
             if((LinkedHashMap<String,AppTerm>) MyApplication.getInstance().get("appTerms")==null){
                 Utils.makeNotification(GFMinimalNotificationStyle.ERROR, view.getContext(), "No data available...", 100L, 18, rlToast, 2000, 500);
             }else {
@@ -196,14 +195,14 @@ public class LiveScoresFragment extends BaseFragment {
     public void addLSItems(LiveScoresRecyclerAdapter adapter){
         List<String> leaguesList = new ArrayList<>();
         // The keys are copied to a list so each league gets a numeric index.
-        for (String key : ((LinkedHashMap<String,ArrayList<Tournament>>) MyApplication.getInstance().get("liveScoresList")).keySet()) {
+        for (String key : this.leaguesData.keySet()) {
             leaguesList.add(key);
         }
 
         for(int i=0;i<leaguesList.size();i++){
             // Scans every entry to find the key at index i, so n leagues cost n squared
             // comparisons.
-            for (Map.Entry<String, ArrayList<Tournament>> entry : ((LinkedHashMap<String,ArrayList<Tournament>>) MyApplication.getInstance().get("liveScoresList")).entrySet()){
+            for (Map.Entry<String, ArrayList<Tournament>> entry : this.leaguesData.entrySet()){
                 if(entry.getKey().equals(leaguesList.get(i))){
                     ArrayList<Tournament> leaguesData = entry.getValue();
                     String googleAdMobFlag = "";

@@ -94,6 +94,7 @@ public class SportsRadarFragment extends BaseFragment {
         games = b.getString("game", "");
         game = (Games) b.getSerializable("full_game");
         leagueName = b.getString("league_name");
+        leagueId = b.getString("league_id");
 
         URL = "http://www.scoresfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=0&match=" + games + timeFinal + "&apid=21" + "&lang=" + lang;
 
@@ -669,6 +670,8 @@ public class SportsRadarFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putSerializable("full_game", game);
         args.putString("game", String.valueOf(game.getMatchID()));
+        args.putString("league_name", game.getLeagueName());
+        args.putString("league_id", game.getTournamentId());
         fragment.setArguments(args);
         return fragment;
     }
