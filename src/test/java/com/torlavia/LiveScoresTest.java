@@ -3,11 +3,14 @@ package com.torlavia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,7 +27,9 @@ import com.torlavia.fragments.livescores.SportsRadarFragment;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,10 +67,8 @@ public class LiveScoresTest {
         MainActivity main = openLiveScores(AppDriver.startMain());
 
         assertTrue(current(main) instanceof LiveScoresFragment);
-        java.util.List<String> texts = AppDriver.texts(main);
-        for (String text : new String[]{"Colombia", "Liga Torlavia", "Internacional", "Copa Norte", "Liga Sur", "Copa Vacia"}) {
-            assertTrue(text, texts.contains(text));
-        }
+        List<String> texts = AppDriver.texts(main);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Colombia", "Liga Torlavia", "Internacional", "Copa Norte", "Liga Sur", "Copa Vacia")));
         View empty = row(main, "Copa Vacia");
         assertEquals(0.2f, empty.findViewById(R.id.country_image_1).getAlpha(), 0.001f);
         assertEquals(View.INVISIBLE, empty.findViewById(R.id.arrov_new_right).getVisibility());
@@ -78,7 +81,7 @@ public class LiveScoresTest {
     public void tournamentShowsItsGamesUnderHeadersFromTheFirstLiveOneAndRefreshes() throws Exception {
         MainActivity main = openTournament(openLiveScores(AppDriver.startMain()), "Copa Norte");
 
-        java.util.List<String> texts = AppDriver.texts(main);
+        List<String> texts = AppDriver.texts(main);
         assertTrue(texts.toString(), texts.contains("En vivo") && texts.contains("1 : 0") && texts.contains("Segundo tiempo"));
         assertTrue(texts.contains("Proximos partidos") && texts.contains("20:30"));
         RecyclerView list = main.findViewById(R.id.recylerLivescoreDetails);
@@ -101,7 +104,7 @@ public class LiveScoresTest {
         // A guest is asked to sign in.
         upcoming.findViewById(R.id.home_odd_button).performClick();
         Dialog dialog = shownDialog();
-        org.junit.Assert.assertNull(dialog.findViewById(R.id.bet_pick));
+        assertNull(dialog.findViewById(R.id.bet_pick));
         dialog.dismiss();
 
         // A registered user without a nickname confirms age and nickname first.
@@ -143,6 +146,10 @@ public class LiveScoresTest {
         Dialog dialog = shownDialog();
         assertTrue(AppDriver.texts(dialog.getWindow().getDecorView()).contains("Copa Norte"));
         assertEquals("810", current(main).getArguments().getString("league_id"));
+        dialog.dismiss();
+
+        main.onBackPressed();
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(main).contains("20:30"), 3000));
     }
 
     @Test
@@ -181,16 +188,27 @@ public class LiveScoresTest {
 
     @Test
     public void backgroundAndBackKeepOneStickyHeader() throws Exception {
+        ActivityController<MainActivity> controller = startMainLoggedIn();
+        MainActivity main = openTournament(openLiveScores(controller.get()), "Copa Norte");
+
+        backgroundAndBack(controller);
+        AppDriver.waitFor(() -> false, 2000);
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.recylerLivescoreDetails)).getItemDecorationCount());
+    }
+
+    /** The start of a registered user, who goes from the splash straight to MainActivity. */
+    static ActivityController<MainActivity> startMainLoggedIn() {
         Settings.setLogin(RuntimeEnvironment.getApplication(), "7", "Ana Perez", "ana");
         AppDriver.splash();
         Intent next = AppDriver.nextStarted(30000);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
-        MainActivity main = openTournament(openLiveScores(controller.get()), "Copa Norte");
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
+    }
 
+    /** The user leaves the app (no process of it in the foreground any more) and comes back. */
+    static void backgroundAndBack(ActivityController<MainActivity> controller) {
+        shadowOf((ActivityManager) controller.get().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
         controller.pause().stop();
         controller.restart().resume();
-        AppDriver.waitFor(() -> false, 2000);
-        assertEquals(1, ((RecyclerView) main.findViewById(R.id.recylerLivescoreDetails)).getItemDecorationCount());
     }
 
     static MainActivity openLiveScores(MainActivity main) {
@@ -231,6 +249,6 @@ public class LiveScoresTest {
     }
 
     static String served(String path) throws Exception {
-        return new String(Files.readAllBytes(Paths.get("stubs/data", path)), StandardCharsets.UTF_8);
+        return new String(Files.readAllBytes(StubServer.DATA.resolve(path)), StandardCharsets.UTF_8);
     }
 }
