@@ -1,0 +1,73 @@
+package com.torlavia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torlavia.activities.MainActivity;
+import com.torlavia.fragments.NewsDetailsFragment;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Home screen, the first screen of MainActivity, and the stories it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.resetEventBus();
+    }
+
+    @Test
+    public void homeShowsMatchesTopNewsAndLatestNews() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        RecyclerView home = main.findViewById(R.id.homeList);
+        List<String> texts = AppDriver.texts(main);
+        // the matches pager opens at the first upcoming game, with its odds
+        assertTrue(texts.containsAll(List.of("Liga Torlavia", "Torlavia FC", "Union Prueba", "TOR", "Empate", "UPR")));
+        assertTrue(texts.containsAll(List.of("Noticias destacadas", "Primera noticia")));
+        RecyclerView matches = main.findViewById(R.id.history_upcoming_games);
+        assertTrue(AppDriver.texts(Screens.row(matches, "2 : 1")).containsAll(List.of("Torlavia FC", "Deportivo Ejemplo")));
+
+        List<String> all = Screens.allTexts(home);
+        assertTrue(all.contains("Últimas noticias"));
+        // the lead story, then the rows; the YouTube item is not one of them
+        assertTrue(all.indexOf("Noticia 105") < all.indexOf("Noticia 110"));
+        assertTrue(all.containsAll(List.of("Noticia 106", "Noticia 107", "Facebook 108")));
+        assertTrue(!all.contains("Video 109"));
+    }
+
+    @Test
+    public void aStoryOpensFromTheCarouselAndFromARowAndPagesToTheNext() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        RecyclerView carousel = main.findViewById(R.id.rvHorizontal);
+        Screens.row(carousel, "Primera noticia").performClick();
+        Screens.waitShown(main, NewsDetailsFragment.class);
+        assertEquals("Primera noticia", ((TextView) main.findViewById(R.id.news_title)).getText().toString());
+        assertEquals("1 / 4", ((TextView) main.findViewById(R.id.news_counter)).getText().toString());
+        main.findViewById(R.id.news_next).performClick();
+        assertEquals("Video", ((TextView) main.findViewById(R.id.news_title)).getText().toString());
+
+        main.onBackPressed();
+        AppDriver.waitFor(() -> false, 500);
+        Screens.row(main.findViewById(R.id.homeList), "Noticia 106").performClick();
+        Screens.waitShown(main, NewsDetailsFragment.class);
+        assertEquals("Noticia 106", ((TextView) main.findViewById(R.id.news_title)).getText().toString());
+        main.findViewById(R.id.news_next).performClick();
+        assertEquals("Noticia 107", ((TextView) main.findViewById(R.id.news_title)).getText().toString());
+    }
+}
