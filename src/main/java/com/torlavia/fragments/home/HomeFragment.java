@@ -634,10 +634,11 @@ public class HomeFragment extends BaseFragment {
             }
 
             // The video banner sits right after the type-33 lead item. With no type-33 item,
-            // getLatestPositionOfItem returns 0 and the slot becomes index 1.
+            // getLatestPositionOfItem returns 0 and the slot becomes index 1. A slot past the
+            // last row (position == size) holds no banner yet, here and for the slots below.
             int position = getLatestPositionOfItem(33) + 1;
             if(MyApplication.getInstance().get("home1stPositionBanner") != null) {
-                if(parentModels.get(position).getType() == 8 || parentModels.get(position).getType() == 9 || parentModels.get(position).getType() == 10) {
+                if(position < parentModels.size() && (parentModels.get(position).getType() == 8 || parentModels.get(position).getType() == 9 || parentModels.get(position).getType() == 10)) {
                     Banner banner = (Banner) MyApplication.getInstance().get("home1stPositionBanner");
                     parentModels.remove(position);
                     homeVerticalRecyclerViewAdapter.removeItem(position);
@@ -651,7 +652,7 @@ public class HomeFragment extends BaseFragment {
                     homeVerticalRecyclerViewAdapter.addItem(position, bannerItem);
                 }
             } else {
-                if(parentModels.get(position).getType() == 8 || parentModels.get(position).getType() == 9 || parentModels.get(position).getType() == 10) {
+                if(position < parentModels.size() && (parentModels.get(position).getType() == 8 || parentModels.get(position).getType() == 9 || parentModels.get(position).getType() == 10)) {
                     parentModels.remove(position);
                     homeVerticalRecyclerViewAdapter.removeItem(position);
                 }
@@ -661,7 +662,7 @@ public class HomeFragment extends BaseFragment {
             // no type "3" entries were skipped. The lookup here finds that same row.
             position = getPositionOfNewsItemInList(2) + 1;
             if(MyApplication.getInstance().get("home3rdPositionBanner") != null) {
-                if(parentModels.get(position).getType() == 7 || parentModels.get(position).getType() == 11) {
+                if(position < parentModels.size() && (parentModels.get(position).getType() == 7 || parentModels.get(position).getType() == 11)) {
                     Banner banner = (Banner) MyApplication.getInstance().get("home3rdPositionBanner");
                     parentModels.remove(position);
                     homeVerticalRecyclerViewAdapter.removeItem(position);
@@ -675,7 +676,7 @@ public class HomeFragment extends BaseFragment {
                     homeVerticalRecyclerViewAdapter.addItem(position, bannerItem);
                 }
             } else {
-                if(parentModels.get(position).getType() == 7 || parentModels.get(position).getType() == 11) {
+                if(position < parentModels.size() && (parentModels.get(position).getType() == 7 || parentModels.get(position).getType() == 11)) {
                     parentModels.remove(position);
                     homeVerticalRecyclerViewAdapter.removeItem(position);
                 }
@@ -683,7 +684,7 @@ public class HomeFragment extends BaseFragment {
 
             position = getPositionOfNewsItemInList(4) + 1;
             if(MyApplication.getInstance().get("home5thPositionBanner") != null) {
-                if(parentModels.get(position).getType() == 7 || parentModels.get(position).getType() == 11) {
+                if(position < parentModels.size() && (parentModels.get(position).getType() == 7 || parentModels.get(position).getType() == 11)) {
                     Banner banner = (Banner) MyApplication.getInstance().get("home5thPositionBanner");
                     parentModels.remove(position);
                     homeVerticalRecyclerViewAdapter.removeItem(position);
@@ -698,7 +699,7 @@ public class HomeFragment extends BaseFragment {
                     homeVerticalRecyclerViewAdapter.addItem(position, bannerItem);
                 }
             } else {
-                if(parentModels.get(position).getType() == 7 || parentModels.get(position).getType() == 11) {
+                if(position < parentModels.size() && (parentModels.get(position).getType() == 7 || parentModels.get(position).getType() == 11)) {
                     parentModels.remove(position);
                     homeVerticalRecyclerViewAdapter.removeItem(position);
                 }
