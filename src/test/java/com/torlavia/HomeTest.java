@@ -3,14 +3,24 @@ package com.torlavia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlavia.activities.MainActivity;
 import com.torlavia.fragments.NewsDetailsFragment;
+import com.torlavia.fragments.home.CuriosidadesFragment;
+import com.torlavia.fragments.standings.TeamRankingScoreFragment;
+import com.torlavia.models.events.OpenMoreNewsEvent;
+import com.torlavia.pojo.Category;
+import com.torlavia.pojo.Standing;
+import com.torlavia.settings.MyApplication;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,5 +79,34 @@ public class HomeTest {
         assertEquals("Noticia 106", ((TextView) main.findViewById(R.id.news_title)).getText().toString());
         main.findViewById(R.id.news_next).performClick();
         assertEquals("Noticia 107", ((TextView) main.findViewById(R.id.news_title)).getText().toString());
+    }
+
+    @Test
+    public void moreOnHomeOpensCuriosidadesWhoseTapsOpenAStoryOrAVideo() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        RecyclerView carousel = main.findViewById(R.id.rvHorizontal);
+        Screens.row(carousel, "+").findViewById(R.id.moreItemsButton).performClick();
+        Screens.waitShown(main, CuriosidadesFragment.class);
+        RecyclerView list = main.findViewById(R.id.curiosidadesRecView);
+
+        // the rows show a picture and the kind of item: the only video is item 109
+        Screens.row(list, "Youtube").performClick();
+        Intent video = AppDriver.nextStarted(2000);
+        assertEquals("vid109", video.getStringExtra("KEY_VIDEO_ID"));
+
+        Screens.row(list, "Noticias").performClick();
+        Screens.waitShown(main, NewsDetailsFragment.class);
+        assertEquals("Noticia 105", ((TextView) main.findViewById(R.id.news_title)).getText().toString());
+    }
+
+    @Test
+    public void moreOnARankingOpensTheTeamsRanking() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        Category category = ((LinkedHashMap<String, Category>) MyApplication.getInstance().get("completedTournamentses")).values().iterator().next();
+        Standing standing = category.getTournamentUniques().get(0).getStandings().get(0);
+        // as a ranking row of Home posts it for its team
+        EventBus.getDefault().post(new OpenMoreNewsEvent<Standing>(4, standing));
+        Screens.waitShown(main, TeamRankingScoreFragment.class);
+        assertTrue(AppDriver.texts(main).contains("Detalle"));
     }
 }

@@ -1818,6 +1818,27 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
+     * "More" on Home: type 1 (the carousel's more card) opens the curiosidades list, type 4 (a
+     * team of a ranking, with its Standing) that team's ranking. Other types open nothing.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(com.torlavia.models.events.OpenMoreNewsEvent event) {
+        Fragment screen;
+        if (event.getType() == 1) {
+            screen = com.torlavia.fragments.home.CuriosidadesFragment.newInstance();
+        } else if (event.getType() == 4) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("Standing", (com.torlavia.pojo.Standing) event.getItem());
+            screen = new com.torlavia.fragments.standings.TeamRankingScoreFragment();
+            screen.setArguments(bundle);
+        } else {
+            return;
+        }
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
+                .replace(R.id.fragment_main, screen).addToBackStack(null).commit();
+    }
+
+    /**
      * Without a thread mode, EventBus delivers on the posting thread. This event must therefore be
      * posted from the main thread, since it touches views.
      */

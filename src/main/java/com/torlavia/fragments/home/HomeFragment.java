@@ -276,6 +276,7 @@ public class HomeFragment extends BaseFragment {
             news.setRecyclerType(30);
             topHomeScreenNewsList.add(news);
         }
+        addMoreNewsItem();
 
         // Row order: optional header banner, headline (100), top-news carousel (1), latest-news
         // title (200), then the news items and their banners.
@@ -352,6 +353,17 @@ public class HomeFragment extends BaseFragment {
 
         HomeScreenNews loadMore = new HomeScreenNews();
         loadMore.setRecyclerType(200);
+    }
+
+    /**
+     * The carousel shows a copy of the top news ending with the "more" card (recycler type 20),
+     * whose button posts OpenMoreNewsEvent type 1. The stored list stays as it is.
+     */
+    private void addMoreNewsItem() {
+        topHomeScreenNewsList = new ArrayList<>(topHomeScreenNewsList);
+        HomeScreenNews moreNews = new HomeScreenNews();
+        moreNews.setRecyclerType(20);
+        topHomeScreenNewsList.add(moreNews);
     }
 
     @Override
@@ -751,6 +763,7 @@ public class HomeFragment extends BaseFragment {
                 news.setRecyclerType(30);
                 topHomeScreenNewsList.add(news);
             }
+            addMoreNewsItem();
             homeVerticalRecyclerViewAdapter.refreshHomeHorizontalData(topHomeScreenNewsList);
             boolean refreshScroller = false;
 

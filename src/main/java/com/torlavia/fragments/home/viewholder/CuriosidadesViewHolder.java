@@ -111,6 +111,8 @@ public class CuriosidadesViewHolder extends BaseViewHolder<HomeScreenNews> {
             NewsDetailsEvent event = EventsObjects.getNewsDetailsEvent();
 
             event.setType(1);
+            // A video (newsType "3") plays; any other item opens as a story of the home news list.
+            event.setScreenType(item.getNewsType().equals("3") ? null : NewsDetailsEvent.TYPE.HOME_NEWS);
             event.setHomeScreenNews(item);
             EventBus.getDefault().post(event);
         }
