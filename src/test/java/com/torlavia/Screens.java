@@ -45,12 +45,15 @@ final class Screens {
 
     /** Opens the drawer and taps the menu cell with that label. */
     static void menu(Activity activity, String label) {
-        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
-        AppDriver.waitFor(() -> false, 300);
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        AppDriver.waitFor(() -> false, 100);
         ExpandableListView list = activity.findViewById(R.id.drawerMenuList);
         View row = null;
-        for (int c = 0; c < list.getChildCount() && row == null; c++) {
-            row = AppDriver.viewWithText(list.getChildAt(c), label) != null ? list.getChildAt(c) : null;
+        for (int i = 0; i < list.getCount() && row == null; i++) {
+            list.setSelection(i);
+            AppDriver.waitFor(() -> false, 40);
+            View child = list.getChildAt(i - list.getFirstVisiblePosition());
+            row = child != null && AppDriver.viewWithText(child, label) != null ? child : null;
         }
         assertNotNull("menu cell " + label, row);
         int position = list.getPositionForView(row);

@@ -88,6 +88,16 @@ public class FanPagesFragment extends BaseFragment {
     }
 
     @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // A tab shown by a tap registers itself too, as onCreateView does for the first tab shown.
+        if (isVisibleToUser && getView() != null) {
+            MyApplication.getInstance().set("fragment", this);
+            MyApplication.getInstance().set("adapter", fanPagesAdapter);
+        }
+    }
+
+    @Override
     public boolean showToolbar() {
         return false;
     }

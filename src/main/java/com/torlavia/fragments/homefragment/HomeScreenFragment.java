@@ -167,6 +167,13 @@ public class HomeScreenFragment extends BaseFragment{
         return false;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The tabs leave the screen: none of them is the shown fragment any more.
+        MyApplication.getInstance().set("fragment", null);
+        super.onDestroyView();
+    }
+
 
 
 }

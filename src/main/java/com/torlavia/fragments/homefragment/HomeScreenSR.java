@@ -99,12 +99,13 @@ public class HomeScreenSR extends BaseFragment {
         context1 =v.getContext();
 
 
-        // Requires arguments holding "matchID" and "league_name"; they are read without a null
-        // check.
+        // Requires arguments holding "matchID", "league_name" and "league_id"; they are read
+        // without a null check.
         Bundle arguments = getArguments();
         games = arguments.getString("matchID");
         game = (Games) MyApplication.getInstance().get("homeMatchOdds");
         leagueName =  arguments.getString("league_name");
+        leagueId = arguments.getString("league_id");
         ArrayList<Banner> banners = (ArrayList<Banner>) MyApplication.getInstance().get("banners");
 
         // The first load always asks for Spanish and sends the timezone as "GMT" + timeFinal +

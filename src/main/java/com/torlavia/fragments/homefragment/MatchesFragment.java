@@ -381,6 +381,7 @@ public class MatchesFragment extends BaseFragment {
 
                 ArrayList<Games> matchesList = entryt.getValue();
                 for (int i = 0; i < matchesList.size(); i++) {
+                    matchesList.get(i).setLeagueName(leagueName);
 //                    add the games to the collection according to the game type
                     if (key.equals("liveGames")) {
                         homeMatchesAdapter.addItem(new GameLiveItem(matchesList.get(i)));
@@ -436,6 +437,16 @@ public class MatchesFragment extends BaseFragment {
         return data;
     }
 
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // A tab shown by a tap registers itself too, as onCreateView does for the first tab shown.
+        if (isVisibleToUser && getView() != null) {
+            MyApplication.getInstance().set("fragment", this);
+            MyApplication.getInstance().set("adapter", homeMatchesAdapter);
+        }
+    }
 
     @Override
     public boolean showToolbar() {

@@ -629,6 +629,16 @@ public class NewsHomeFragment extends BaseFragment {
     }
 
     @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // A tab shown by a tap registers itself too, as onCreateView does for the first tab shown.
+        if (isVisibleToUser && getView() != null) {
+            MyApplication.getInstance().set("fragment", this);
+            MyApplication.getInstance().set("adapter", newsAdapter);
+        }
+    }
+
+    @Override
     public boolean showToolbar() {
         return false;
     }
@@ -686,6 +696,7 @@ public class NewsHomeFragment extends BaseFragment {
 
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
+                            fingerState = FINGER_TOUCHED;
                             break;
                         case MotionEvent.ACTION_MOVE:
                             if (fingerState == FINGER_TOUCHED || fingerState == FINGER_DRAGGING) {
@@ -701,6 +712,9 @@ public class NewsHomeFragment extends BaseFragment {
                                 Bundle args = new Bundle();
                                 allLinks.getHomeMatchID();
                                 args.putString("matchID", allLinks.getHomeMatchID());
+                                // the match centre's bet dialogs get the league as placeBet does here
+                                args.putString("league_name", allLinks.getHomeTournamentName());
+                                args.putString("league_id", allLinks.getHomeMatchID());
                                 fragment = new HomeScreenSR();
                                 fragment.setArguments(args);
                                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -772,11 +772,12 @@ public class MainHomeVerticalRVAdapter extends BaseAdapter<Item, com.torlavia.fr
     }
 
     /**
-     * -1 is ignored. Any other value is passed to the nested adapter as an item position.
+     * position is the match card's adapter position that the bet dialog got with PlaceBetEvent;
+     * -1 (no card) is ignored.
      */
-    public void betPlaced(int matchID) {
-        if (historyGamesHorizontalRVAdapter != null && matchID != -1) {
-            historyGamesHorizontalRVAdapter.notifyItemChanged(matchID);
+    public void betPlaced(int position) {
+        if (historyGamesHorizontalRVAdapter != null && position != -1) {
+            historyGamesHorizontalRVAdapter.notifyItemChanged(position);
         }
     }
 
