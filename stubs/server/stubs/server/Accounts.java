@@ -170,13 +170,16 @@ public final class Accounts {
         return ok();
     }
 
-    /** send_data: keeps a contact message. Reply: OK, message. */
+    /** send_data: keeps a contact message from a valid e-mail address. Reply: OK, message. */
     static synchronized String contact(Map<String, String> params) {
         String email = value(params, "email").trim();
         String name = value(params, "name").trim();
         String message = value(params, "message").trim();
         if (email.isEmpty() || name.isEmpty() || message.isEmpty()) {
             return "Rellene todos los campos.";
+        }
+        if (!email.matches("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}")) {
+            return "El email " + email + " no es válido.";
         }
         String user = value(params, "user");
         CONTACT_MESSAGES.add(new ContactMessage(email, name, message, user.isEmpty() ? NO_USER : user));

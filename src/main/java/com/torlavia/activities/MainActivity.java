@@ -87,7 +87,9 @@ import com.torlavia.fragments.predicitions.PredictionsFragment;
 import com.torlavia.fragments.standings.LeaguesFragment;
 import com.torlavia.fragments.statistics.AsyncResponse;
 import com.torlavia.fragments.statistics.StatisticsFragment;
+import com.torlavia.models.EventsObjects;
 import com.torlavia.models.events.NewsDetailsEvent;
+import com.torlavia.models.events.OpenQuizActivity;
 import com.torlavia.models.events.OpenSportsRadarScreen;
 import com.torlavia.models.events.PlaceBetEvent;
 import com.torlavia.models.events.ShowNotificationEvent;
@@ -98,6 +100,7 @@ import com.torlavia.pojo.HomeScreenNews;
 import com.torlavia.pojo.LoginLogoutDialog;
 import com.torlavia.pushnotifications.NotificationUtils;
 import com.torlavia.quiz.SendQuestions;
+import com.torlavia.quizconcept.QuizActivity;
 import com.torlavia.quizconcept.fragments.QuizFragment;
 import com.torlavia.settings.MyApplication;
 import com.torlavia.settings.Util;
@@ -1298,6 +1301,9 @@ public class MainActivity extends AppCompatActivity
                     } else {
                         ((MainActivity) context).closeDrawer();
                     }
+                } else {
+                    // No questions held: the quiz start screen downloads them.
+                    EventBus.getDefault().post(EventsObjects.getOpenQuizActivity());
                 }
                 // The top-menu highlight moves to index 2 after 300 ms, whether or not the quiz
                 // was opened.
@@ -2018,6 +2024,8 @@ public class MainActivity extends AppCompatActivity
                             }
                         }
                     }
+                } else {
+                    EventBus.getDefault().post(EventsObjects.getOpenQuizActivity());
                 }
                 break;
         }
@@ -2025,6 +2033,22 @@ public class MainActivity extends AppCompatActivity
         // clears.
         topMenuAdapter.notifyItemRangeChanged(0, topMenuAdapter.getItemCount(), event.getPosition());
         lastClickedTopMenuIndex = event.getPosition();
+    }
+
+    /**
+     * Opens the quiz start screen, which downloads the questions, unless a quiz screen is shown.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(OpenQuizActivity event) {
+        if (fragmentManager.findFragmentByTag("menuQuiz") == null) {
+            Util.clearFragmentBackStack(fragmentManager);
+            fragment = new QuizActivity();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.fragment_main, fragment, "menuQuiz")
+                    .addToBackStack(null)
+                    .commit();
+        }
+        closeDrawer();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

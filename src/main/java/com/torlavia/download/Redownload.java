@@ -195,6 +195,7 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
                             // one next time. The no-data dialog is dismissed but kept.
                             noInternetDialog.removeNoInternetDialog();
                             noInternetDialog = null;
+                            MyApplication.getInstance().set("isNoInternetDialogShowing", false);
                         }
 
                         // removing version protect maintenance dialog
@@ -249,6 +250,7 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
                     noInternetDialog.delegate = this;
                     noInternetDialog.showNoInternetDialog();
                 }
+                MyApplication.getInstance().set("isNoInternetDialogShowing", true);
             }
         }
     }
@@ -523,6 +525,7 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
             if (noInternetDialog != null) {
                 noInternetDialog.removeNoInternetDialog();
                 noInternetDialog = null;
+                MyApplication.getInstance().set("isNoInternetDialogShowing", false);
             }
 
             downloadData();

@@ -54,7 +54,12 @@ public class MyApplication extends Application {
         this.set("bariolBold", Typeface.createFromAsset(getAssets(), "fonts/Bariol_Bold.otf"));
         this.set("bariol", Typeface.createFromAsset(getAssets(), "fonts/Bariol_Regular.otf"));
         this.set("bariolItalic", Typeface.createFromAsset(getAssets(), "fonts/Bariol_Regular_Italic.otf"));
+        // The quiz screens read their typefaces under these keys.
+        this.set("BariolDefault", this.get("bariol"));
+        this.set("Lato-Bold", Typeface.createFromAsset(getAssets(), "fonts/Lato-Bold.ttf"));
+        this.set("Lato-Regular", Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf"));
         this.set("redownloadData", false);
+        this.set("isNoInternetDialogShowing", false);
         this.set("redownloadStarted", false);
         // This stores the same map object as matchIds, so a change made through either one is seen
         // by both.

@@ -141,9 +141,11 @@ public class QuizFragment extends BaseFragment {
 
         context = view.getContext();
 
-        // These fields outlive the view, so both are reset each time the view is built.
+        // These fields outlive the view, so they are reset each time the view is built.
         counter = 0;
         scored = 0;
+        startSpanNumber = 0;
+        endSpanNumber = 1;
         bundleSend = getArguments();
         if (bundleSend != null) {
             sendQuestions = (SendQuestions) bundleSend.getSerializable("quizBundle");
@@ -485,7 +487,7 @@ public class QuizFragment extends BaseFragment {
                         bundle.putInt("result", scored);
                         Fragment resultFragment = new ResultFragment();
                         resultFragment.setArguments(bundle);
-                        fragmentManager.beginTransaction().replace(R.id.fragment_main, resultFragment).addToBackStack(null).commit();
+                        fragmentManager.beginTransaction().replace(getId(), resultFragment).addToBackStack(null).commit();
                     }
                 } else {
                     // The notification is raised above the other views so the flipper does not

@@ -110,7 +110,7 @@ public class ResultFragment extends BaseFragment {
             // old quiz and result screens.
             Util.clearFragmentBackStack(fragmentManager);
             StartQuizFragment = new QuizFragment();
-            fragmentManager.beginTransaction().replace(R.id.fragment_main, StartQuizFragment, "menuQuiz").addToBackStack(null).commit();
+            fragmentManager.beginTransaction().replace(getId(), StartQuizFragment, "menuQuiz").addToBackStack(null).commit();
         });
 
         if (appTerms.get("quizQuit") != null)

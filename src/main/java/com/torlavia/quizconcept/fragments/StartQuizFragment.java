@@ -149,7 +149,7 @@ public class StartQuizFragment extends Fragment {
 
 
         /* If questions are not downloaded and the fragment is active*/
-        if (MyApplication.getInstance().getQuestions().size() == 0
+        if ((MyApplication.getInstance().getQuestions() == null || MyApplication.getInstance().getQuestions().size() == 0)
                 && (Boolean) MyApplication.getInstance().get("startQuizFragmentActive")) {
 
             /*If connected to internet*/
