@@ -15,22 +15,22 @@ final class MenuTaps {
     private MenuTaps() {
     }
 
-    /** Taps the drawer cell or sub-cell (its group opened first) whose menu code is given. */
-    static void drawerCode(MainActivity main, String code) {
+    /** Taps the drawer cell or sub-cell (its group opened first) whose menu code is given; returns its row. */
+    static View drawerCode(MainActivity main, String code) {
         ExpandableListView list = main.findViewById(R.id.drawerMenuList);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         for (int g = 0; g < adapter.getGroupCount(); g++) {
             if (code.equals(((MenuCell) adapter.getGroup(g)).getIndex())) {
                 View row = adapter.getGroupView(g, false, null, list);
                 list.performItemClick(row, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), g);
-                return;
+                return row;
             }
             for (int c = 0; c < adapter.getChildrenCount(g); c++) {
                 if (code.equals(((SubMenuCell) adapter.getChild(g, c)).getSubMenuIndex())) {
                     list.expandGroup(g);
                     View row = adapter.getChildView(g, c, false, null, list);
                     list.performItemClick(row, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
-                    return;
+                    return row;
                 }
             }
         }
