@@ -238,6 +238,8 @@ public class LoginActivity extends AppCompatActivity implements AsyncResponse {
 
         // Exact, case-sensitive match. Any other text is shown to the user as the error message.
         if (response.equals("OK")) {
+            // The name that MyAccountDialog shows.
+            com.torlavia.settings.Settings.setUserName(getApplicationContext(), Settings.getName(getApplicationContext()));
             Intent goToAppIntent = new Intent(getApplicationContext(), MainActivity.class);
             // This activity is not finished here, so it stays in the back stack under
             // MainActivity.

@@ -330,12 +330,13 @@ public class MainActivity extends AppCompatActivity
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // clickableStandings blocks repeat taps. The first tap sets it, online or not, and
-                // only enableRankings clears it.
+                // clickableStandings blocks repeat taps. An online tap sets it, and only
+                // enableRankings clears it.
                 if (!clickableStandings) {
                     if (Util.isNetworkConnected(context)) {
                         fragment = new PredictionsFragment();
                         fragmentManager.beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left).replace(R.id.fragment_main, fragment).addToBackStack(null).commit();
+                        clickableStandings = true;
                     } else {
                         notification.setVisibility(View.VISIBLE);
                         GFMinimalNotificationStyle type = GFMinimalNotificationStyle.ERROR;
@@ -359,7 +360,6 @@ public class MainActivity extends AppCompatActivity
                         }, 2000);
 
                     }
-                    clickableStandings = true;
                 }
             }
         });
@@ -466,6 +466,7 @@ public class MainActivity extends AppCompatActivity
         // Paired with the unregister in onStop. The @Subscribe handlers receive events only while
         // the activity is started.
         EventBus.getDefault().register(this);
+        currentTime = System.currentTimeMillis();
     }
 
     /**
@@ -565,16 +566,19 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // When the data has to be checked again, the activity hands over to the splash screen. The
-        // method does not return here, so the steps below still run on this finishing instance.
+        // When the data has to be checked again, the activity hands over to the splash screen.
         if (Util.chekingData()) {
             Intent myIntent = new Intent(getApplicationContext(), SplashScreenActivity.class);
             this.finish();
             startActivity(myIntent);
+            return;
         }
 
         // Cleared on every return, so only a web launch made after this resume marks the next
-        // onStop as a web visit.
+        // onStop as a web visit. Back from a web page, its menu item may be opened again.
+        if (openingWeb) {
+            imageItem = null;
+        }
         openingWeb = false;
 
         if (allLinks != null) {
@@ -737,8 +741,9 @@ public class MainActivity extends AppCompatActivity
             this.imageItem.setVisibility(View.VISIBLE);
         }
 
-        // duplicateFlag is set when the tapped item is the same one as the previous tap. The web
-        // cases then only flash the item and close the drawer instead of launching the link again.
+        // duplicateFlag is set when the tapped item is the one the previous tap left loading. The
+        // web cases then only flash the item and close the drawer instead of launching the link
+        // again.
         boolean duplicateFlag = false;
         //check if item is already loading
         if (this.imageItem == imageItem) {
@@ -762,6 +767,7 @@ public class MainActivity extends AppCompatActivity
                     fragment = new HomeFragment();
                     fragmentManager.beginTransaction()
                             .replace(R.id.fragment_main, fragment)
+                            .addToBackStack("first_fragment")
                             .commit();
                     ((MainActivity) context).closeDrawer();
                 }
@@ -777,7 +783,7 @@ public class MainActivity extends AppCompatActivity
                 }
                 break;
             case "10":
-                if (MyApplication.getInstance().get("fragment") instanceof NewsHomeFragment) {
+                if (shownFragment() instanceof NewsHomeFragment) {
                     ((MainActivity) context).closeDrawer();
                 } else {
                     Util.clearFragmentBackStack(fragmentManager);
@@ -804,7 +810,7 @@ public class MainActivity extends AppCompatActivity
 
                 break;
             case "680":
-                if (MyApplication.getInstance().get("fragment") instanceof MatchesFragment) {
+                if (shownFragment() instanceof MatchesFragment) {
                     ((MainActivity) context).closeDrawer();
                 } else {
                     Util.clearFragmentBackStack(fragmentManager);
@@ -828,7 +834,7 @@ public class MainActivity extends AppCompatActivity
                 }
                 break;
             case "370":
-                if (MyApplication.getInstance().get("fragment") instanceof RedesSocialesFragment) {
+                if (shownFragment() instanceof RedesSocialesFragment) {
                     ((MainActivity) context).closeDrawer();
                 } else {
                     Util.clearFragmentBackStack(fragmentManager);
@@ -854,7 +860,7 @@ public class MainActivity extends AppCompatActivity
                 }
                 break;
             case "420":
-                if (MyApplication.getInstance().get("fragment") instanceof FanPagesFragment) {
+                if (shownFragment() instanceof FanPagesFragment) {
                     ((MainActivity) context).closeDrawer();
                 } else {
                     Util.clearFragmentBackStack(fragmentManager);
@@ -1118,7 +1124,7 @@ public class MainActivity extends AppCompatActivity
             this.imageItem.setVisibility(View.VISIBLE);
         }
 
-        // Same rule as the ToolbarAdapter overload: the same item as the last tap counts as a
+        // Same rule as the ToolbarAdapter overload: the item the last tap left loading counts as a
         // duplicate.
         boolean duplicateFlag = false;
         //check if item is already loading
@@ -1152,7 +1158,7 @@ public class MainActivity extends AppCompatActivity
 
                 break;
             case "10":
-                if (MyApplication.getInstance().get("fragment") instanceof NewsHomeFragment) {
+                if (shownFragment() instanceof NewsHomeFragment) {
                     ((MainActivity) context).closeDrawer();
                 } else {
                     Util.clearFragmentBackStack(fragmentManager);
@@ -1169,7 +1175,7 @@ public class MainActivity extends AppCompatActivity
 
                 break;
             case "680":
-                if (MyApplication.getInstance().get("fragment") instanceof MatchesFragment) {
+                if (shownFragment() instanceof MatchesFragment) {
                     ((MainActivity) context).closeDrawer();
                 } else {
                     Util.clearFragmentBackStack(fragmentManager);
@@ -1186,7 +1192,7 @@ public class MainActivity extends AppCompatActivity
 
                 break;
             case "370":
-                if (MyApplication.getInstance().get("fragment") instanceof RedesSocialesFragment) {
+                if (shownFragment() instanceof RedesSocialesFragment) {
                     ((MainActivity) context).closeDrawer();
                 } else {
                     Util.clearFragmentBackStack(fragmentManager);
@@ -1205,7 +1211,7 @@ public class MainActivity extends AppCompatActivity
 
                 break;
             case "420":
-                if (MyApplication.getInstance().get("fragment") instanceof FanPagesFragment) {
+                if (shownFragment() instanceof FanPagesFragment) {
                     ((MainActivity) context).closeDrawer();
                 } else {
                     Util.clearFragmentBackStack(fragmentManager);
@@ -1457,6 +1463,19 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
+     * The screen registered under "fragment" while it is still the one shown. The entry is not
+     * cleared when another screen replaces it or another tab is selected, so such a screen does
+     * not count.
+     */
+    private Object shownFragment() {
+        Object registered = MyApplication.getInstance().get("fragment");
+        if (registered instanceof Fragment && !(((Fragment) registered).isVisible() && ((Fragment) registered).getUserVisibleHint())) {
+            return null;
+        }
+        return registered;
+    }
+
+    /**
      * Pops the "first_fragment" entry together with everything above it, so home can be added
      * again as the only base entry.
      */
@@ -1464,7 +1483,7 @@ public class MainActivity extends AppCompatActivity
         if (fragmentManager.getBackStackEntryCount() > 0) {
             for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
                 FragmentManager.BackStackEntry e = fragmentManager.getBackStackEntryAt(i);
-                if (e.getName() == "first_fragment") {
+                if ("first_fragment".equals(e.getName())) {
                     fragmentManager.popBackStack(e.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
@@ -1524,6 +1543,8 @@ public class MainActivity extends AppCompatActivity
         if (imageItem != null) {
             imageItem.setVisibility(View.VISIBLE);
         }
+        // Nothing is loading any more, so the next tap on the same item is not a duplicate.
+        imageItem = null;
 
         // Unlocks the start edge before closing, so the drawer can be swiped again after a screen
         // locked it. The close itself runs 100 ms later.

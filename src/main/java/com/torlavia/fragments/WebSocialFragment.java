@@ -157,7 +157,6 @@ public class WebSocialFragment extends BaseFragment  {
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            view.loadUrl(URL);
             return false;
         }
 
@@ -174,6 +173,10 @@ public class WebSocialFragment extends BaseFragment  {
                 ivBack.setVisibility(View.VISIBLE);
             } else if (!webView.canGoBack()) {
                 ivBack.setVisibility(View.INVISIBLE);
+            }
+            // A page opened hidden is shown once loaded.
+            if (delegate != null) {
+                delegate.loadedSite(true);
             }
         }
 
