@@ -199,7 +199,9 @@ public class NavigationTest {
         assertFalse(MenuDriver.drawerOpen(main));
 
         // The user follows a link to another page, then another link from there.
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         web.loadUrl("https://www.sportsdata.example/store/shirts");
+        frames(main, 100);
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://www.sportsdata.example/store/shirts/1")));
         assertEquals("https://www.sportsdata.example/store/shirts", shadowOf(web).getLastLoadedUrl());
     }

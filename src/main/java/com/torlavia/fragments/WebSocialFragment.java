@@ -174,9 +174,10 @@ public class WebSocialFragment extends BaseFragment  {
             } else if (!webView.canGoBack()) {
                 ivBack.setVisibility(View.INVISIBLE);
             }
-            // A page opened hidden is shown once loaded.
+            // A page opened hidden is shown once its first load has finished.
             if (delegate != null) {
                 delegate.loadedSite(true);
+                delegate = null;
             }
         }
 
