@@ -43,6 +43,7 @@ public class AccountsTest {
 
     @After
     public void tearDown() throws Exception {
+        MenuDriver.closeMains();
         Accounts.signUpPages = "1";
         AppDriver.resetEventBus();
     }
@@ -70,7 +71,7 @@ public class AccountsTest {
         AccountDriver.registerOnServer(email, "secreto1", "Ana", "Pérez");
         Intent next = AccountDriver.logIn(AccountDriver.loginScreen(), email, "secreto1");
         assertEquals(MainActivity.class.getName(), started(next));
-        Activity main = AppDriver.launch(next);
+        Activity main = MenuDriver.launchMain(next).get();
         assertEquals("Hola, Ana Pérez", text(main, R.id.tvNameOfUser));
     }
 
@@ -172,7 +173,7 @@ public class AccountsTest {
         Intent next = AppDriver.nextStarted(15000);
         assertEquals(MainActivity.class.getName(), started(next));
         assertTrue(Settings.isLoggedIn(guest));
-        Activity main = AppDriver.launch(next);
+        Activity main = MenuDriver.launchMain(next).get();
         assertEquals("Hola, Lucía Martín Ruiz", text(main, R.id.tvNameOfUser));
     }
 
@@ -180,7 +181,7 @@ public class AccountsTest {
     public void myAccountShowsTheUsersNameAndLogoutReturnsToTheGuestScreen() throws Exception {
         String email = AccountDriver.newEmail();
         AccountDriver.registerOnServer(email, "secreto1", "Ana", "Pérez");
-        MainActivity main = (MainActivity) AppDriver.launch(AccountDriver.logIn(AccountDriver.loginScreen(), email, "secreto1"));
+        MainActivity main = MenuDriver.launchMain(AccountDriver.logIn(AccountDriver.loginScreen(), email, "secreto1")).get();
         MenuDriver.openDrawer(main);
         main.findViewById(R.id.navigation_header).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();

@@ -47,6 +47,7 @@ public class BackgroundTest {
 
     @After
     public void tearDown() throws Exception {
+        MenuDriver.closeMains();
         AppDriver.resetEventBus();
     }
 

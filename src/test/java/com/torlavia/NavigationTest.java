@@ -77,6 +77,7 @@ public class NavigationTest {
 
     @After
     public void tearDown() throws Exception {
+        MenuDriver.closeMains();
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         AppDriver.resetEventBus();
     }
