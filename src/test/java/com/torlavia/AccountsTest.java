@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.esports.service.settings.Settings;
 import com.torlavia.activities.GuestActivity;
@@ -21,13 +22,13 @@ import com.torlavia.activities.RegisterFirstActivity;
 import com.torlavia.activities.RegisterSecondActivity;
 
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Accounts;
@@ -190,7 +191,7 @@ public class AccountsTest {
         menu.findViewById(R.id.loginLogoutFirst).performClick();
         MenuDriver.frames(main, 300);
         Dialog account = ShadowDialog.getLatestDialog();
-        assertEquals("Ana Pérez", ((android.widget.TextView) account.findViewById(R.id.name_txt)).getText().toString());
+        assertEquals("Ana Pérez", ((TextView) account.findViewById(R.id.name_txt)).getText().toString());
         account.findViewById(R.id.ok_button).performClick();
 
         main.findViewById(R.id.navigation_header).performClick();
@@ -211,8 +212,8 @@ public class AccountsTest {
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppDriver.texts(menu).containsAll(List.of("Iniciar sesión", "Registro")));
         AppDriver.viewWithText(menu, "Registro").performClick();
-        assertEquals(java.util.Set.of(GuestActivity.class.getName(), RegisterFirstActivity.class.getName()),
-                java.util.Set.of(started(AppDriver.nextStarted(5000)), started(AppDriver.nextStarted(5000))));
+        assertEquals(Set.of(GuestActivity.class.getName(), RegisterFirstActivity.class.getName()),
+                Set.of(started(AppDriver.nextStarted(5000)), started(AppDriver.nextStarted(5000))));
         assertTrue(main.isFinishing());
     }
 }

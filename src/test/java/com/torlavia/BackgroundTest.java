@@ -1,6 +1,5 @@
 package com.torlavia;
 
-import static com.torlavia.MenuDriver.frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

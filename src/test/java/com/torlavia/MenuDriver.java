@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageButton;
@@ -56,10 +55,6 @@ final class MenuDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             activity.getWindow().getDecorView().draw(canvas);
         }
-    }
-
-    static DrawerLayout drawer(Activity main) {
-        return main.findViewById(R.id.drawer_layout);
     }
 
     /** The start as a user goes through it (a guest through "continue as guest"), with MainActivity's controller. */
@@ -116,7 +111,7 @@ final class MenuDriver {
     }
 
     static boolean drawerOpen(Activity main) {
-        return drawer(main).isDrawerOpen(GravityCompat.START);
+        return ((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START);
     }
 
     /** Taps the drawer row (cell or sub-cell) that shows the label, and lets the screen change. */
