@@ -44,9 +44,8 @@ public class AccountsTest {
 
     @After
     public void tearDown() throws Exception {
-        MenuDriver.closeMains();
         Accounts.signUpPages = "1";
-        AppDriver.resetEventBus();
+        AppDriver.tearDown();
     }
 
     private static String started(Intent intent) {

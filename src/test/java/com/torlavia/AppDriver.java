@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
 
@@ -38,8 +39,25 @@ final class AppDriver {
         StubServer.OVERRIDES.clear();
     }
 
+    /** Activities that the test started, ended by tearDown so that nothing of their screens runs on. */
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
+    static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+        STARTED.add(controller);
+        return controller;
+    }
+
+    /** After each test: ends the activities it started, and resets EventBus. */
+    static void tearDown() throws Exception {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            controller.close();
+        }
+        STARTED.clear();
+        resetEventBus();
+    }
+
     /** The app installs EventBus's default instance once per process; each test gets a new app. */
-    static void resetEventBus() throws Exception {
+    private static void resetEventBus() throws Exception {
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
@@ -72,14 +90,14 @@ final class AppDriver {
     }
 
     static SplashScreenActivity splash() {
-        return Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        return track(Robolectric.buildActivity(SplashScreenActivity.class).setup()).get();
     }
 
     /** Starts the activity that an intent names, extras included. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = track(Robolectric.buildActivity(type, intent).setup()).get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

@@ -46,8 +46,7 @@ public class BackgroundTest {
 
     @After
     public void tearDown() throws Exception {
-        MenuDriver.closeMains();
-        AppDriver.resetEventBus();
+        AppDriver.tearDown();
     }
 
     /** The user leaves the app (Home button): MainActivity stops while no screen of the app is in front. */

@@ -28,7 +28,7 @@ public class ContactUsTest {
 
     @After
     public void tearDown() throws Exception {
-        AppDriver.resetEventBus();
+        AppDriver.tearDown();
     }
 
     @Test

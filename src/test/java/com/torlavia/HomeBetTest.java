@@ -36,7 +36,7 @@ public class HomeBetTest {
 
     @After
     public void tearDown() throws Exception {
-        AppDriver.resetEventBus();
+        AppDriver.tearDown();
     }
 
     private static View card(MainActivity main, String team) {

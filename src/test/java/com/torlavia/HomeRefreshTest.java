@@ -42,7 +42,7 @@ public class HomeRefreshTest {
     @After
     public void tearDown() throws Exception {
         RxJavaPlugins.reset();
-        AppDriver.resetEventBus();
+        AppDriver.tearDown();
     }
 
     /** The served schedule with the upcoming home match moved to another kick-off time. */
@@ -87,7 +87,7 @@ public class HomeRefreshTest {
         com.esports.service.settings.Settings.setLogin(RuntimeEnvironment.getApplication(), "7", "Ana Pérez", "ana");
         AppDriver.splash();
         Intent intent = AppDriver.nextStarted(30000);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> controller = AppDriver.track(Robolectric.buildActivity(MainActivity.class, intent).setup());
         MainActivity main = controller.get();
         AppDriver.waitFor(() -> false, 500);
 

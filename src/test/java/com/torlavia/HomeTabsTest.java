@@ -45,7 +45,7 @@ public class HomeTabsTest {
 
     @After
     public void tearDown() throws Exception {
-        AppDriver.resetEventBus();
+        AppDriver.tearDown();
     }
 
     /** The page that the tab host shows, once its view is there. */

@@ -59,7 +59,7 @@ public class LiveScoresTest {
 
     @After
     public void tearDown() throws Exception {
-        AppDriver.resetEventBus();
+        AppDriver.tearDown();
     }
 
     @Test
@@ -201,7 +201,7 @@ public class LiveScoresTest {
         Settings.setLogin(RuntimeEnvironment.getApplication(), "7", "Ana Perez", "ana");
         AppDriver.splash();
         Intent next = AppDriver.nextStarted(30000);
-        return Robolectric.buildActivity(MainActivity.class, next).setup();
+        return AppDriver.track(Robolectric.buildActivity(MainActivity.class, next).setup());
     }
 
     /** The user leaves the app (no process of it in the foreground any more) and comes back. */

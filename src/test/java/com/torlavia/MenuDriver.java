@@ -21,7 +21,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Lifecycle;
 
 import com.torlavia.activities.MainActivity;
 
@@ -29,8 +28,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,8 +40,6 @@ import stubs.server.StubServer;
 final class MenuDriver {
 
     static final String MAIN_DATA = "esports/content/main_data_new21.xml";
-    private static final List<ActivityController<MainActivity>> MAINS = new ArrayList<>();
-
     private MenuDriver() {
     }
 
@@ -68,32 +63,11 @@ final class MenuDriver {
         return launchMain(next);
     }
 
-    /** Starts the MainActivity that an intent names; closeMains ends it. */
+    /** Starts the MainActivity that an intent names. */
     static ActivityController<MainActivity> launchMain(Intent intent) {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        MAINS.add(main);
+        ActivityController<MainActivity> main = AppDriver.track(Robolectric.buildActivity(MainActivity.class, intent).setup());
         frames(main.get(), 500);
         return main;
-    }
-
-    /**
-     * Ends the MainActivities that launchMain started, so that nothing of their screens (a list
-     * still scrolling) runs on into the next test.
-     */
-    static void closeMains() {
-        for (ActivityController<MainActivity> main : MAINS) {
-            Lifecycle.State state = main.get().getLifecycle().getCurrentState();
-            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
-                main.pause();
-            }
-            if (state.isAtLeast(Lifecycle.State.STARTED)) {
-                main.stop();
-            }
-            if (state != Lifecycle.State.DESTROYED) {
-                main.destroy();
-            }
-        }
-        MAINS.clear();
     }
 
     /** Taps the toolbar's hamburger, unless the drawer is open, and lets the drawer slide open. */

@@ -75,9 +75,8 @@ public class NavigationTest {
 
     @After
     public void tearDown() throws Exception {
-        MenuDriver.closeMains();
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
-        AppDriver.resetEventBus();
+        AppDriver.tearDown();
     }
 
     private void start() throws Exception {

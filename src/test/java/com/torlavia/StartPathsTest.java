@@ -31,7 +31,7 @@ public class StartPathsTest {
 
     @After
     public void tearDown() throws Exception {
-        AppDriver.resetEventBus();
+        AppDriver.tearDown();
     }
 
     private static Dialog shownDialog() {

@@ -33,7 +33,7 @@ public class StartTest {
     @After
     public void tearDown() throws Exception {
         StubServer.answering = true;
-        AppDriver.resetEventBus();
+        AppDriver.tearDown();
     }
 
     @Test
