@@ -27,6 +27,7 @@ public final class Services {
         ENDPOINTS.put("/esports/service/password_recovery.php", Accounts::recoverPassword);
         ENDPOINTS.put("/esports/service/send_token.php", Accounts::pushToken);
         ENDPOINTS.put("/esports/service/send_data.php", Accounts::contact);
+        ENDPOINTS.merge("/esports/service/user_common.php", StatsAndPredictions::answer, (a, b) -> p -> { String r = a.answer(p); return r != null ? r : b.answer(p); });
     }
 
     private Services() {

@@ -39,10 +39,10 @@ public class BetResultDialog {
         dialog.setContentView(R.layout.bet_result_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        ((TextView) dialog.findViewById(R.id.title)).setText(BetTerms.term("betResultTitle", "Your settled bets"));
-        ((TextView) dialog.findViewById(R.id.won_text)).setText(BetTerms.term("betWin", "Won") + ": " + won);
-        ((TextView) dialog.findViewById(R.id.lost_text)).setText(BetTerms.term("betLost", "Lost") + ": " + lost);
-        ((TextView) dialog.findViewById(R.id.push_text)).setText(BetTerms.term("betPush", "Push") + ": " + push);
+        ((TextView) dialog.findViewById(R.id.title)).setText(BetTerms.term("popInfoTitle", "Your settled bets"));
+        ((TextView) dialog.findViewById(R.id.won_text)).setText(BetTerms.term("popInfoWin", "Won") + ": " + won);
+        ((TextView) dialog.findViewById(R.id.lost_text)).setText(BetTerms.term("popInfoLost", "Lost") + ": " + lost);
+        ((TextView) dialog.findViewById(R.id.push_text)).setText(BetTerms.term("popInfoDraw", "Push") + ": " + push);
 
         TextView bonusText = dialog.findViewById(R.id.bonus_text);
         if (bonus > 0) {
@@ -53,7 +53,7 @@ public class BetResultDialog {
         }
 
         Button ok = dialog.findViewById(R.id.ok_button);
-        ok.setText(BetTerms.term("btnOk", "OK"));
+        ok.setText(BetTerms.term("betClose", "OK"));
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

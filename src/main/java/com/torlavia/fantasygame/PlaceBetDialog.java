@@ -201,7 +201,8 @@ public class PlaceBetDialog {
                     dialog.dismiss();
                 } else {
                     confirm.setEnabled(true);
-                    message.setText(BetTerms.term("basicErrorTxt", "Something is wrong, please try again later"));
+                    // A refusal names the term that tells why (betAlreadyExists, amountBiggerWallet ...).
+                    message.setText(BetTerms.term(result, BetTerms.term("basicErrorTxt", "Something is wrong, please try again later")));
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

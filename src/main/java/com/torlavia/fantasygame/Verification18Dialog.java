@@ -175,8 +175,8 @@ public class Verification18Dialog {
                     EventBus.getDefault().post(event);
                 } else {
                     proceed.setEnabled(true);
-                    message.setText(result.equals("Error") ? BetTerms.term("basicErrorTxt", "Something is wrong, please try again later")
-                            : BetTerms.term("nickNameTaken", "This nickname is taken"));
+                    // A refusal names the term that tells why.
+                    message.setText(BetTerms.term(result, BetTerms.term("basicErrorTxt", "Something is wrong, please try again later")));
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -27,11 +27,16 @@ import com.torlavia.adapters.homematchesadapter.NoGameItem;
 import com.torlavia.download.parsers.ParsePredictionMatches;
 import com.torlavia.fragments.BaseFragment;
 import com.torlavia.fragments.predicitions.adapters.PredictionMatchesAdapter;
+import com.torlavia.models.events.BetPlacedEvent;
 import com.torlavia.pojo.AppTerm;
 import com.torlavia.pojo.Games;
 import com.torlavia.pojo.TournamentTerms;
 import com.torlavia.settings.MyApplication;
 import com.torlavia.settings.Util;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -94,8 +99,15 @@ public class LiveMatchesFragment extends BaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public void onStop(){
         super.onStop();
+        EventBus.getDefault().unregister(this);
         timer = null;
         handler = null;
         task = null;
@@ -138,6 +150,16 @@ public class LiveMatchesFragment extends BaseFragment {
             // With the adapter gone, the next result after resume takes the third branch in
             // onPostExecute: rebuild the list and restore the scroll.
             prediticonAdapter = null;
+        }
+    }
+
+    /**
+     * A bet placed from a row of this list: the row redraws with the bet.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(BetPlacedEvent event) {
+        if (prediticonAdapter != null && event.getPosition() != -1) {
+            prediticonAdapter.notifyItemChanged(event.getPosition());
         }
     }
 
@@ -253,9 +275,9 @@ public class LiveMatchesFragment extends BaseFragment {
     }
 
     /**
-     * Builds the same rows as addItems but returns them for refresh(), and also writes the
-     * tournament term into each game. Only "liveGames" gets a header row, and an empty section
-     * gets a no-data row.
+     * Builds the same rows as addItems but returns them for refresh(); both write the tournament
+     * term into each game. Only "liveGames" gets a header row, and an empty section gets a
+     * no-data row.
      */
     private ArrayList<Item> refreshData (LinkedHashMap<String, LinkedHashMap<String, ArrayList<Games>>> preditionMatches){
         ArrayList<Item> items = new ArrayList<>();
@@ -307,6 +329,7 @@ public class LiveMatchesFragment extends BaseFragment {
                 adapter.addItem(new LeagueName(tournamentTermsStr, tournamentID));
                 ArrayList<Games> games = everyTypeGame.getValue();
                 for(int i=0; i<games.size(); i++){
+                    games.get(i).setLeagueName(tournamentTermsStr);
                     if(type.equals("liveGames")){
                         adapter.addItem(new GameLiveItem(games.get(i)));
                     }else if(type.equals("upcomingGames")){

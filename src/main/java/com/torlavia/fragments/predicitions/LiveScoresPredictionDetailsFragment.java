@@ -159,7 +159,7 @@ public class LiveScoresPredictionDetailsFragment  extends BaseFragment {
                     Handler myHandler = new Handler();
                     myHandler.postDelayed(new Runnable() {
                         public void run() {
-                            mRecyclerView.smoothScrollToPosition(position);
+                            mRecyclerView.smoothScrollToPosition(counter);
                         }
                     }, 200);
                 }

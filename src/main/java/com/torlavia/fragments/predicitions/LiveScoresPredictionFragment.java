@@ -56,8 +56,9 @@ public class LiveScoresPredictionFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The fragment manager is taken once, in onCreate, and passed to the adapter.
-        this.fragmentManager = getFragmentManager();
+        // The fragment manager is taken once, in onCreate, and passed to the adapter, which opens
+        // a league's games over the whole screen.
+        this.fragmentManager = getActivity().getSupportFragmentManager();
     }
 
     @Override

@@ -48,9 +48,8 @@ public class MatchesFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_matches3, container, false);
         this.context = view.getContext();
-        // Uses the activity's fragment manager. The replace calls still target the holder inside
-        // this fragment's view.
-        fragmentManager = getActivity().getSupportFragmentManager();
+        // The children live in the holder inside this fragment's view, so they belong to this page.
+        fragmentManager = getChildFragmentManager();
 
         /**
          * left and right buttons switch between the two child fragments

@@ -72,7 +72,7 @@ public class TurtorialDialog extends DialogFragment {
     private void showStep() {
         subtitle.setVisibility(step == 0 ? View.VISIBLE : View.GONE);
         text.setVisibility(step == 0 || step == 3 ? View.VISIBLE : View.GONE);
-        next.setText(step == 3 ? BetTerms.term("tutorial4Btn", "PLAY") : BetTerms.term("nextTxt", "NEXT") + "  " + (step + 1) + "/4");
+        next.setText(step == 3 ? BetTerms.term("tutorial4Btn", "PLAY") : "NEXT  " + (step + 1) + "/4");
         switch (step) {
             case 0:
                 title.setText(BetTerms.term("tutorial1Title", "Welcome to the prediction game"));
