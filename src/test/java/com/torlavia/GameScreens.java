@@ -30,13 +30,6 @@ final class GameScreens {
         return AppDriver.startMain();
     }
 
-    /** Leaves every screen, so that none keeps polling after the test. */
-    static void leave(MainActivity main) {
-        if (main != null) {
-            main.getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        }
-    }
-
     /** Taps the shown view with this text, or the nearest clickable view around it. */
     static void tap(View root, String text) {
         View view = AppDriver.viewWithText(root, text);

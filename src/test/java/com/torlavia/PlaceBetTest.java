@@ -45,8 +45,7 @@ public class PlaceBetTest {
 
     @After
     public void tearDown() throws Exception {
-        GameScreens.leave(main);
-        AppDriver.resetEventBus();
+        AppDriver.tearDown();
     }
 
     /** A registered user's matches to predict, loaded, past the tutorial. */

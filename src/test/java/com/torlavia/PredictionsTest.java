@@ -51,8 +51,7 @@ public class PredictionsTest {
 
     @After
     public void tearDown() throws Exception {
-        GameScreens.leave(main);
-        AppDriver.resetEventBus();
+        AppDriver.tearDown();
     }
 
     private static List<String> tabs(PredictionsFragment predictions) {
@@ -143,7 +142,8 @@ public class PredictionsTest {
         PredictionsFragment predictions = GameScreens.shown(main, PredictionsFragment.class);
         GameScreens.tap(predictions.getView(), "LIGAS");
         RecyclerView leagues = GameScreens.list(predictions, R.id.expLeagues1);
-        assertEquals(Arrays.asList("Colombia", "Liga Torlavia", "Copa Ejemplo"), GameScreens.rows(leagues));
+        assertEquals(Arrays.asList("Colombia", "Liga Torlavia", "Copa Ejemplo", "Internacional", "Copa Norte", "Liga Sur", "Copa Vacia"),
+                GameScreens.rows(leagues));
         GameScreens.row(leagues, "Liga Torlavia").performClick();
         LiveScoresPredictionDetailsFragment games = GameScreens.shown(main, LiveScoresPredictionDetailsFragment.class);
         List<String> rows = GameScreens.rows(GameScreens.list(games, R.id.recylerLivescoreDetails));
@@ -229,6 +229,6 @@ public class PredictionsTest {
         GameScreens.row(GameScreens.list(predictions, R.id.expLeagues1), "Liga Torlavia").performClick();
         LiveScoresPredictionDetailsFragment games = GameScreens.shown(main, LiveScoresPredictionDetailsFragment.class);
         RecyclerView list = GameScreens.list(games, R.id.recylerLivescoreDetails);
-        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(list).contains("2º tiempo"), 3000));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(list).contains("Segundo tiempo"), 3000));
     }
 }

@@ -36,7 +36,7 @@ public class StatisticsTest {
 
     @After
     public void tearDown() throws Exception {
-        AppDriver.resetEventBus();
+        AppDriver.tearDown();
     }
 
     private StatisticsFragment openStatistics() {
