@@ -5,18 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlavia.activities.MainActivity;
-import com.torlavia.models.EventsObjects;
-import com.torlavia.models.events.BetPlacedEvent;
-import com.torlavia.settings.MyApplication;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StatsAndPredictions;
 
 /** Bets from the match cards of Home. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,23 +47,19 @@ public class HomeBetTest {
 
     @Test
     public void aRegisteredUserBetsFromACardAndTheCardShowsTheBet() throws Exception {
+        StatsAndPredictions.reset();
         com.esports.service.settings.Settings.setLogin(RuntimeEnvironment.getApplication(), "7", "Ana Pérez", "ana");
         MainActivity main = AppDriver.startMain();
         card(main, "UPR").findViewById(R.id.home_odd_button).performClick();
         AppDriver.waitFor(() -> false, 300);
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Torlavia FC vs Union Prueba"));
-        ShadowDialog.getLatestDialog().dismiss();
 
-        // the place-bet dialog, once the service accepts the bet, records it and tells the card
-        ((LinkedHashMap<String, String>) MyApplication.getInstance().get("betMatchIds")).put("9003", "9003");
-        BetPlacedEvent placed = EventsObjects.getBetPlacedEvent();
-        placed.setPosition(EventsObjects.getPlaceBetEvent().getAdapterPosition());
-        EventBus.getDefault().post(placed);
-        AppDriver.waitFor(() -> false, 300);
-        View card = card(main, "UPR");
-        assertEquals(0.3f, card.findViewById(R.id.live_odds).getAlpha(), 0.01f);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.bet_amount)).setText("100");
+        dialog.findViewById(R.id.confirm_button).performClick();
+        assertTrue(AppDriver.waitFor(() -> card(main, "UPR").findViewById(R.id.live_odds).getAlpha() < 0.5f, 5000));
 
-        card.findViewById(R.id.x_odd_button).performClick();
+        card(main, "UPR").findViewById(R.id.x_odd_button).performClick();
         AppDriver.waitFor(() -> false, 300);
         assertTrue(AppDriver.texts(main).contains("Ya apostó en este partido."));
     }
