@@ -1,12 +1,10 @@
 package com.torlavia;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-
 
 import com.torlavia.activities.MainActivity;
 
