@@ -8,6 +8,7 @@ import com.torlavia.fragments.home.UpdateGamesEvent;
 import com.torlavia.models.events.BetPlacedEvent;
 import com.torlavia.models.events.LoadMoreNewsEvent;
 import com.torlavia.models.events.NewsDetailsEvent;
+import com.torlavia.models.events.OpenMoreNewsEvent;
 import com.torlavia.models.events.OpenQuizActivity;
 import com.torlavia.models.events.OpenSportsRadarScreen;
 import com.torlavia.models.events.PlaceBetEvent;
@@ -37,7 +38,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(HomeFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onMessageEvent", LoadMoreNewsEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onUpdateGamesEvent", UpdateGamesEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onMessageEvent", RefreshDataEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onMessageEvent", HomeDetailsEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onMessageEvent", BetPlacedEvent.class, ThreadMode.MAIN)}));
         // The ShowNotificationEvent entry gives no ThreadMode, so it uses POSTING and runs on
         // whichever thread posts the event.
-        putIndex(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onMessageEvent", NewsDetailsEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onMessageEvent", ShowNotificationEvent.class), new SubscriberMethodInfo("onMessageEvent", PlaceBetEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onMessageEvent", TopMenuItemClickEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onMessageEvent", OpenQuizActivity.class, ThreadMode.MAIN), new SubscriberMethodInfo("openSportsRadarScreen", OpenSportsRadarScreen.class, ThreadMode.MAIN), new SubscriberMethodInfo("updateToolbarState", ToolbarStateEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onMessageEvent", com.torlavia.models.events.OpenMoreNewsEvent.class, ThreadMode.MAIN)}));
+        putIndex(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onMessageEvent", NewsDetailsEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onMessageEvent", ShowNotificationEvent.class), new SubscriberMethodInfo("onMessageEvent", PlaceBetEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onMessageEvent", TopMenuItemClickEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onMessageEvent", OpenQuizActivity.class, ThreadMode.MAIN), new SubscriberMethodInfo("openSportsRadarScreen", OpenSportsRadarScreen.class, ThreadMode.MAIN), new SubscriberMethodInfo("updateToolbarState", ToolbarStateEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onMessageEvent", OpenMoreNewsEvent.class, ThreadMode.MAIN)}));
     }
 
     /**

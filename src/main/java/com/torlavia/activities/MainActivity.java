@@ -76,6 +76,7 @@ import com.torlavia.fantasygame.Verification18Dialog;
 import com.torlavia.fragments.ContactUsFragment;
 import com.torlavia.fragments.NewsDetailsFragment;
 import com.torlavia.fragments.WebSocialFragment;
+import com.torlavia.fragments.home.CuriosidadesFragment;
 import com.torlavia.fragments.home.HomeFragment;
 import com.torlavia.fragments.homefragment.FanPagesFragment;
 import com.torlavia.fragments.homefragment.HomeScreenFragment;
@@ -86,10 +87,12 @@ import com.torlavia.fragments.livescores.LiveScoresFragment;
 import com.torlavia.fragments.livescores.SportsRadarFragment;
 import com.torlavia.fragments.predicitions.PredictionsFragment;
 import com.torlavia.fragments.standings.LeaguesFragment;
+import com.torlavia.fragments.standings.TeamRankingScoreFragment;
 import com.torlavia.fragments.statistics.AsyncResponse;
 import com.torlavia.fragments.statistics.StatisticsFragment;
 import com.torlavia.models.EventsObjects;
 import com.torlavia.models.events.NewsDetailsEvent;
+import com.torlavia.models.events.OpenMoreNewsEvent;
 import com.torlavia.models.events.OpenQuizActivity;
 import com.torlavia.models.events.OpenSportsRadarScreen;
 import com.torlavia.models.events.PlaceBetEvent;
@@ -99,6 +102,7 @@ import com.torlavia.pojo.AllLinks;
 import com.torlavia.pojo.Games;
 import com.torlavia.pojo.HomeScreenNews;
 import com.torlavia.pojo.LoginLogoutDialog;
+import com.torlavia.pojo.Standing;
 import com.torlavia.pushnotifications.NotificationUtils;
 import com.torlavia.quiz.SendQuestions;
 import com.torlavia.quizconcept.QuizActivity;
@@ -1850,14 +1854,14 @@ public class MainActivity extends AppCompatActivity
      * team of a ranking, with its Standing) that team's ranking. Other types open nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(com.torlavia.models.events.OpenMoreNewsEvent event) {
+    public void onMessageEvent(OpenMoreNewsEvent event) {
         Fragment screen;
         if (event.getType() == 1) {
-            screen = com.torlavia.fragments.home.CuriosidadesFragment.newInstance();
+            screen = CuriosidadesFragment.newInstance();
         } else if (event.getType() == 4) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("Standing", (com.torlavia.pojo.Standing) event.getItem());
-            screen = new com.torlavia.fragments.standings.TeamRankingScoreFragment();
+            bundle.putSerializable("Standing", (Standing) event.getItem());
+            screen = new TeamRankingScoreFragment();
             screen.setArguments(bundle);
         } else {
             return;
