@@ -1,6 +1,5 @@
 package com.torlavia.fragments.standings;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,122 +21,67 @@ import java.util.List;
 
 /**
  * Shows one participant's home figures as icon and value rows, taken from the Standing passed
- * in the arguments.
+ * in the arguments: the same nine rows as OverallFragment, in the same order.
  */
 public class HomeStandingsFragment extends BaseFragment {
 
-    private final List<PointData> points = new ArrayList<>();
-    private Standing participiant;
+    private static final int[] PICTURES = {R.drawable.position, R.drawable.goals, R.drawable.total,
+            R.drawable.victory, R.drawable.empate, R.drawable.lost, R.drawable.scored, R.drawable.conceded,
+            R.drawable.difference};
+    private static final String[] TERMS = {"rankPositionT", "rankPointsT", "rankPlayedT", "rankWonT",
+            "rankDrawT", "rankLostT", "rankScoredT", "rankConcededT", "rankDifferenceT"};
 
+    private final List<PointData> points = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
         View mContentView = inflater.inflate(R.layout.fragment_overall, container, false);
-
-        // The arguments must hold a Standing under "Standing". It is read again every time the
-        // view is created.
-        participiant = (Standing) getArguments().getSerializable("Standing");
-
         ListView list = (ListView) mContentView.findViewById(R.id.pointlist);
-
-
-        // The points list belongs to the fragment instance, and onCreateView can run again on that
-        // same instance. Without this check every row would be appended a second time.
+        // onCreateView can run again on the same instance, so the rows are built once.
         if (points.size() == 0) {
-            preparedata();
+            preparedata((Standing) getArguments().getSerializable("Standing"));
         }
-
-        PointsAdapter adapter = new PointsAdapter(mContentView.getContext(), points);
-        list.setAdapter(adapter);
-
+        list.setAdapter(new PointsAdapter(mContentView.getContext(), points));
         return mContentView;
     }
 
+    /** The term that labels this side's figures. */
+    protected String sideTerm() {
+        return "rankHomeT";
+    }
+
+    /** Points, played, won, drawn, lost, scored and conceded of this side. */
+    protected String[] figures(Standing participiant) {
+        return new String[]{participiant.getHomePoints(), participiant.getHomePlayed(), participiant.getHomeWon(),
+                participiant.getHomeDraw(), participiant.getHomeLost(), participiant.getHomeScored(),
+                participiant.getHomeConceded()};
+    }
+
     /**
-     * Builds the same nine rows as OverallFragment, in the same order, from the home figures.
-     * Every label except position joins the "rankHomeT" term and a specific term with one space.
-     * Every term used here must exist in "appTerms".
+     * Position, then the seven figures, then the goal difference computed from scored and
+     * conceded (both must parse as ints). Every label except position joins the side's term and
+     * a specific term with one space.
      */
-    private void preparedata() {
-        PointData point;
-
-        //Position
-        point = new PointData();
-        Bitmap picture = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.position);
-        point.setDescription(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("rankPositionT").getTerm());
-        point.setPoints(participiant.getPosition());
-        point.setPicture(picture);
-        points.add(point);
-
-
-        //Points
-        point = new PointData();
-        picture = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.goals);
-        point.setDescription(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("rankHomeT").getTerm()+" "+((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("rankPointsT").getTerm());
-        point.setPoints(participiant.getHomePoints());
-        point.setPicture(picture);
-        points.add(point);
-
-        //Games played
-        point = new PointData();
-        picture = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.total);
-        point.setDescription(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("rankHomeT").getTerm()+" "+((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("rankPlayedT").getTerm());
-        point.setPoints(participiant.getHomePlayed());
-        point.setPicture(picture);
-        points.add(point);
-
-        //Wins
-        point = new PointData();
-        picture = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.victory);
-        point.setDescription(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("rankHomeT").getTerm()+" "+((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("rankWonT").getTerm());
-        point.setPoints(participiant.getHomeWon());
-        point.setPicture(picture);
-        points.add(point);
-
-        //Draws
-        point = new PointData();
-        point.setPicture(BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.empate));
-        point.setDescription(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("rankHomeT").getTerm()+" "+((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("rankDrawT").getTerm());
-        point.setPoints(participiant.getHomeDraw());
-        points.add(point);
-
-        //Losses
-        point = new PointData();
-        picture = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.lost);
-        point.setDescription(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("rankHomeT").getTerm()+" "+((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("rankLostT").getTerm());
-        point.setPicture(picture);
-        point.setPoints(participiant.getHomeLost());
-        points.add(point);
-
-        //Goals scored
-        point = new PointData();
-        picture = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.scored);
-        point.setDescription(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("rankHomeT").getTerm()+" "+((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("rankScoredT").getTerm());
-        point.setPicture(picture);
-        point.setPoints(participiant.getHomeScored());
-        points.add(point);
-
-        //Goals conceded
-        point = new PointData();
-        point.setPicture(BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.conceded));
-        point.setDescription(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("rankHomeT").getTerm()+" "+((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("rankConcededT").getTerm());
-        point.setPoints(participiant.getHomeConceded());
-        points.add(point);
-
-        //Goal difference
-        point = new PointData();
-        point.setPicture(BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.difference));
-        point.setDescription(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("rankHomeT").getTerm()+" "+((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("rankDifferenceT").getTerm());
-        // Goal difference is computed from the home scored and conceded figures, so both must
-        // parse as ints.
-        point.setPoints(String.valueOf(Integer.parseInt(participiant.getHomeScored()) - Integer.parseInt(participiant.getHomeConceded())));
-        points.add(point);
+    private void preparedata(Standing participiant) {
+        LinkedHashMap<String, AppTerm> terms = (LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms");
+        String[] figures = figures(participiant);
+        for (int i = 0; i < PICTURES.length; i++) {
+            PointData point = new PointData();
+            point.setPicture(BitmapFactory.decodeResource(getActivity().getResources(), PICTURES[i]));
+            if (i == 0) {
+                point.setDescription(terms.get(TERMS[i]).getTerm());
+                point.setPoints(participiant.getPosition());
+            } else {
+                point.setDescription(terms.get(sideTerm()).getTerm() + " " + terms.get(TERMS[i]).getTerm());
+                point.setPoints(i < 8 ? figures[i - 1]
+                        : String.valueOf(Integer.parseInt(figures[5]) - Integer.parseInt(figures[6])));
+            }
+            points.add(point);
+        }
     }
 
     @Override
-    public boolean showToolbar(){
+    public boolean showToolbar() {
         return false;
     }
-
 }
