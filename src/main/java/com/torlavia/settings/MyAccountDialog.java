@@ -99,11 +99,8 @@ public class MyAccountDialog extends DialogFragment {
 		// "0" means no picture was stored, so the download is skipped. THREAD_POOL_EXECUTOR runs
 		// the task in parallel instead of queueing it behind other AsyncTasks on the serial
 		// default.
-		if (!Settings.getFacebookProfilePicture(context).equals(Settings.DEFAULT_FACEBOOK_PROFILE_PICTURE)) {
-			com.torlavia.download.DownloadFacebookProfilePicture download = new com.torlavia.download.DownloadFacebookProfilePicture();
-			download.facebookPictureResponse = facebookImage::setImageBitmap;
-			download.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Settings.getFacebookProfilePicture(context));
-		}
+		if (!Settings.getFacebookProfilePicture(context).equals(Settings.DEFAULT_FACEBOOK_PROFILE_PICTURE))
+			new DownloadFacebookProfilePicture().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Settings.getFacebookProfilePicture(context));
 		
 		return view;
 	}
