@@ -1,3 +1,8 @@
+/*
+ * Build tool, run by scripts/prepare.sh (not part of the app): copies a jar's classes (Glide 3.7.0's)
+ * into a folder, rewriting the support-library Fragment references of their constant pools to
+ * androidx, as Jetifier did for the app's original build. Usage: Jetify jar dir
+ */
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -10,10 +15,6 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-/**
- * Copies a jar's classes into a folder, rewriting the support-library Fragment references of its
- * constant pools to androidx (what Jetifier did for the app's original build). Usage: Jetify jar dir
- */
 public class Jetify {
     static final String FROM = "android/support/v4/app/Fragment";
     static final String TO = "androidx/fragment/app/Fragment";
