@@ -197,6 +197,7 @@ public final class Accounts {
     }
 
     private static Account newAccount(String email, String password, String firstName, String lastName) {
+        lastUserId = Math.max(lastUserId, StatsAndPredictions.highestUserId());
         Account account = new Account(String.valueOf(++lastUserId), email, password, (firstName + " " + lastName).trim());
         ACCOUNTS_BY_ID.put(account.id, account);
         if (!email.isEmpty()) {

@@ -13,6 +13,7 @@ package stubs.server;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -82,8 +83,7 @@ public final class StatsAndPredictions {
     public static synchronized void reset() throws Exception {
         NICKS.clear();
         BETS.clear();
-        Element players = parse(StubServer.DATA.resolve("esports/game/predictions.xml"));
-        NodeList list = players.getElementsByTagName("player");
+        NodeList list = players();
         for (int i = 0; i < list.getLength(); i++) {
             Element player = (Element) list.item(i);
             String user = player.getAttribute("user_id");
@@ -97,6 +97,24 @@ public final class StatsAndPredictions {
             }
         }
         loaded = true;
+    }
+
+    /** The highest user id of the players of predictions.xml: new accounts are numbered above it. */
+    static int highestUserId() {
+        try {
+            int highest = 0;
+            NodeList list = players();
+            for (int i = 0; i < list.getLength(); i++) {
+                highest = Math.max(highest, Integer.parseInt(((Element) list.item(i)).getAttribute("user_id")));
+            }
+            return highest;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static NodeList players() throws Exception {
+        return parse("/esports/game/predictions.xml").getElementsByTagName("player");
     }
 
     /** The match ids of a player's bets, oldest first. */
@@ -116,9 +134,9 @@ public final class StatsAndPredictions {
     }
 
     private static String stats(String action, String id, String emptyList) throws IOException {
-        Path file = StubServer.DATA.resolve("esports/stats/" + action + "_" + id + ".xml");
-        if (id.matches("[0-9]+") && Files.isRegularFile(file)) {
-            return StubServer.dated(Files.readString(file));
+        byte[] file = id.matches("[0-9]+") ? StubServer.file("/esports/stats/" + action + "_" + id + ".xml") : null;
+        if (file != null) {
+            return new String(file, StandardCharsets.UTF_8);
         }
         return "<meritum><response>OK</response>" + emptyList + "</meritum>";
     }
@@ -256,7 +274,7 @@ public final class StatsAndPredictions {
         Map<String, Map<String, String>> games = new HashMap<>();
         try (DirectoryStream<Path> files = Files.newDirectoryStream(StubServer.DATA.resolve("esports/content/schedule1"), "*.xml")) {
             for (Path file : files) {
-                NodeList events = parse(file).getElementsByTagName("Events");
+                NodeList events = parse("/esports/content/schedule1/" + file.getFileName()).getElementsByTagName("Events");
                 for (int i = 0; i < events.getLength(); i++) {
                     Element event = (Element) events.item(i);
                     Map<String, String> game = new HashMap<>();
@@ -295,10 +313,10 @@ public final class StatsAndPredictions {
         return bet;
     }
 
-    private static Element parse(Path file) throws Exception {
+    /** A served file, read as StubServer serves it (an override in place of the file). */
+    private static Element parse(String path) throws Exception {
         return DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new java.io.ByteArrayInputStream(StubServer.dated(Files.readString(file)).getBytes(java.nio.charset.StandardCharsets.UTF_8)))
-                .getDocumentElement();
+                .parse(new java.io.ByteArrayInputStream(StubServer.file(path))).getDocumentElement();
     }
 
     private static String response(String text) {

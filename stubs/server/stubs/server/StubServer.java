@@ -5,7 +5,8 @@
  * a ".gz" path is answered with the gzip of the matching ".xml", as raw bytes with no
  * Content-Encoding header (the app gunzips the body itself). In served XML, @TODAY@, @YESTERDAY@
  * and @TOMORROW@ become those dates (yyyy-MM-dd), so that the sample content is always current.
- * The service endpoints (.php) are answered by Services, on in-memory state.
+ * The service endpoints (.php) are answered by Services, on in-memory state; a Facebook profile
+ * picture path (/<id>/picture) by the placeholder stubs/data/facebook/picture.png.
  */
 package stubs.server;
 
@@ -96,7 +97,8 @@ public final class StubServer {
                 send(exchange, reply == null ? 404 : 200,
                         reply == null ? new byte[0] : reply.getBytes(StandardCharsets.UTF_8));
             } else {
-                byte[] file = file(path);
+                // A Facebook profile picture (graph.facebook.com/<id>/picture), for any id.
+                byte[] file = file(path.matches("/[^/]+/picture") ? "/facebook/picture.png" : path);
                 send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
             }
         } catch (Exception e) {

@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -125,6 +127,7 @@ public class AccountsTest {
         assertEquals(email, text(login, R.id.email_login));
         assertEquals("secreto1", text(login, R.id.password_login));
         assertTrue(AccountDriver.message(login).contains("Su cuenta se ha creado correctamente. Ya puede iniciar sesión."));
+        assertFalse(Settings.isLoggedIn(login));
     }
 
     @Test
@@ -175,6 +178,9 @@ public class AccountsTest {
         assertTrue(Settings.isLoggedIn(guest));
         Activity main = MenuDriver.launchMain(next).get();
         assertEquals("Hola, Lucía Martín Ruiz", text(main, R.id.tvNameOfUser));
+        ImageView picture = main.findViewById(R.id.user_picture);
+        assertTrue("profile picture shown", AppDriver.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap() != null, 5000));
     }
 
     @Test

@@ -71,6 +71,6 @@ public class HomeBetTest {
 
         card(main, "UPR").findViewById(R.id.away_odd_button).performClick();
         AppDriver.waitFor(() -> false, 300);
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Regístrese para jugar el quiz."));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Regístrese para jugar."));
     }
 }

@@ -157,6 +157,18 @@ public class NavigationTest {
     }
 
     @Test
+    public void theToolbarChildMenuOpensTheQuiz() throws Exception {
+        MenuDriver.serveMainData("<bottom_toolbar>0</bottom_toolbar><toolBarNumberItems>5</toolBarNumberItems>",
+                "<bottom_toolbar>1</bottom_toolbar><toolBarNumberItems>4</toolBarNumberItems>");
+        start();
+        tapToolbar("MÁS");
+        MenuDriver.tapRow(main, main.findViewById(R.id.childToolbarList), "QUIZ");
+        frames(main, 600);
+        assertEquals(QuizFragment.class, shown(main).getClass());
+        assertFalse(main.findViewById(R.id.childToolbar).isShown());
+    }
+
+    @Test
     public void aToolbarWebCellOpensAgainAfterReturning() throws Exception {
         MenuDriver.serveMainData("<bottom_toolbar>0</bottom_toolbar><toolBarNumberItems>5</toolBarNumberItems>",
                 "<bottom_toolbar>1</bottom_toolbar><toolBarNumberItems>4</toolBarNumberItems>");

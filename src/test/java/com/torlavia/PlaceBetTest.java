@@ -130,7 +130,7 @@ public class PlaceBetTest {
         StubServer.OVERRIDES.put("esports/content/main_data_new21.xml",
                 mainData.replace("droid_realbet=\"0\"", "droid_realbet=\"1\"").replace("droid_bet_popup=\"0\"", "droid_bet_popup=\"1\""));
         Dialog choice = betOnTorlavia(matches("35", "ines"));
-        assertTrue(AppDriver.texts(choice.getWindow().getDecorView()).contains("How do you want to bet?"));
+        assertTrue(AppDriver.texts(choice.getWindow().getDecorView()).contains("¿Cómo quiere apostar?"));
         choice.findViewById(R.id.game_button).performClick();
         assertTrue(GameScreens.dialogTexts().contains("Torlavia FC vs Union Prueba"));
     }

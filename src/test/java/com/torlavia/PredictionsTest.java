@@ -104,7 +104,7 @@ public class PredictionsTest {
         main = GameScreens.startAs("7", "ana");
         GameScreens.openPredictions(main);
         PredictionsFragment predictions = GameScreens.shown(main, PredictionsFragment.class);
-        assertEquals("Welcome to the prediction game", GameScreens.dialogTexts().get(0));
+        assertEquals("Bienvenido al juego de pronósticos", GameScreens.dialogTexts().get(0));
         GameScreens.dialog().dismiss();
 
         assertEquals(Arrays.asList("Billetera", "2060", "↻", "En juego", "50", "Bono", "0", "Ganada", "1", "Perdida", "0", "Anulada", "0",

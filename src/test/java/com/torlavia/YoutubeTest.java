@@ -49,9 +49,9 @@ public class YoutubeTest {
         picture.performClick();
         Intent video = AppDriver.nextStarted(2000);
         assertEquals(YoutubeActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("dQw4w9WgXcQ", video.getStringExtra("KEY_VIDEO_ID"));
+        assertEquals("vid102", video.getStringExtra("KEY_VIDEO_ID"));
         Activity player = AppDriver.launch(video);
-        assertTrue(AppDriver.texts(player).contains("dQw4w9WgXcQ"));
+        assertTrue(AppDriver.texts(player).contains("vid102"));
     }
 
     /** The view showing the text in a list or its nested lists, each scrolled through. */

@@ -740,6 +740,17 @@ public class MainActivity extends AppCompatActivity
      */
     @Override
     public void openFragment(String menuCode, View view, AVLoadingIndicatorView progressBar, ImageView imageItem, ToolbarAdapter toolbarA) {
+        // Quiz and TV guide are opened by the four-argument overload.
+        if (menuCode.equals("500") || menuCode.equals("21")) {
+            openFragment(menuCode, view, progressBar, imageItem);
+            if (toolbarA != null) {
+                toolbarA.closeChildView("1");
+                if (pw != null) {
+                    pw.dismiss();
+                }
+            }
+            return;
+        }
         // Stop the previous item's progress indicator and bring its icon back before taking over
         // the new ones, so only one item shows as loading.
         if (anim != null) {

@@ -2,8 +2,9 @@
  * Stand-in for the maker's account and service client library (com.esports.service): registers a
  * user. Params: Context, app id, e-mail, password, last name, first name, phone, city, address 1,
  * address 2, province, country, language, member number. The server answers
- * "OK\r\n<message>\r\n<userId>\r\n<name>\r\n<nickname>"; the user is stored in Settings and the
- * delegate gets "OK\r\n<message>". Any other reply is an error text and goes to the delegate as it is.
+ * "OK\r\n<message>\r\n<userId>\r\n<name>\r\n<nickname>" and the delegate gets "OK\r\n<message>"
+ * (no login is stored: the app logs in afterwards). Any other reply is an error text and goes to the
+ * delegate as it is.
  */
 package com.esports.service.main;
 
@@ -38,7 +39,6 @@ public class UserRegister extends AsyncTask<Object, Void, String> {
         if (!lines[0].equals("OK")) {
             return reply;
         }
-        Settings.setLogin(context, Service.line(lines, 2), Service.line(lines, 3), Service.line(lines, 4));
         return "OK\r\n" + Service.line(lines, 1);
     }
 
