@@ -40,24 +40,12 @@ public class Header implements Serializable {
     private String bottomToolbar = "0";
     private String toolBarNumberItem = "0";
 
-    public String getMenuVErsion() {
-        return menuVErsion;
-    }
-
     public void setMenuVErsion(String menuVErsion) {
         this.menuVErsion = menuVErsion;
     }
 
-    public String getMenuType() {
-        return menuType;
-    }
-
     public void setMenuType(String menuType) {
         this.menuType = menuType;
-    }
-
-    public String getMenuDialog() {
-        return menuDialog;
     }
 
     public void setMenuDialog(String menuDialog) {
@@ -70,10 +58,6 @@ public class Header implements Serializable {
 
     public void setMenuBgColor(String menuBgColor) {
         this.menuBgColor = menuBgColor;
-    }
-
-    public String getMenuOffset() {
-        return menuOffset;
     }
 
     public void setMenuOffset(String menuOffset) {
@@ -134,10 +118,6 @@ public class Header implements Serializable {
 
     public void setMenuFontUpperCase(String menuFontUpperCase) {
         this.menuFontUpperCase = menuFontUpperCase;
-    }
-
-    public String getCellRatio() {
-        return cellRatio;
     }
 
     public void setCellRatio(String cellRatio) {
@@ -208,40 +188,20 @@ public class Header implements Serializable {
         this.subrowFontSize = subrowFontSize;
     }
 
-    public String getSubrowScroll() {
-        return subrowScroll;
-    }
-
     public void setSubrowScroll(String subrowScroll) {
         this.subrowScroll = subrowScroll;
-    }
-
-    public String getSubrowIconNr() {
-        return subrowIconNr;
     }
 
     public void setSubrowIconNr(String subrowIconNr) {
         this.subrowIconNr = subrowIconNr;
     }
 
-    public String getSubRowIconOffset() {
-        return subRowIconOffset;
-    }
-
     public void setSubRowIconOffset(String subRowIconOffset) {
         this.subRowIconOffset = subRowIconOffset;
     }
 
-    public String getSubrowRatio() {
-        return subrowRatio;
-    }
-
     public void setSubrowRatio(String subrowRatio) {
         this.subrowRatio = subrowRatio;
-    }
-
-    public String getSubrowOffset() {
-        return subrowOffset;
     }
 
     public void setSubrowOffset(String subrowOffset) {

@@ -133,10 +133,6 @@ public class AllLinks {
         this.quiz = quiz;
     }
 
-    public String getQuizTimeStamp() {
-        return quizTimeStamp;
-    }
-
     public void setQuizTimeStamp(String quizTimeStamp) {
         this.quizTimeStamp = quizTimeStamp;
     }
@@ -157,10 +153,6 @@ public class AllLinks {
         this.gcmApiKey = gcmApiKey;
     }
 
-    public String getSponsorId() {
-        return sponsorId;
-    }
-
     public void setSponsorId(String sponsorId) {
         this.sponsorId = sponsorId;
     }
@@ -171,10 +163,6 @@ public class AllLinks {
 
     public void setSponsorTitle(String sponsorTitle) {
         this.sponsorTitle = sponsorTitle;
-    }
-
-    public String getSponsorName() {
-        return sponsorName;
     }
 
     public void setSponsorName(String sponsorName) {
@@ -189,16 +177,8 @@ public class AllLinks {
         this.sponsorUrl = sponsorUrl;
     }
 
-    public String getSponsorBannerLink() {
-        return sponsorBannerLink;
-    }
-
     public void setSponsorBannerLink(String sponsorBannerLink) {
         this.sponsorBannerLink = sponsorBannerLink;
-    }
-
-    public String getSponsorBannerLinkTimeStamp() {
-        return sponsorBannerLinkTimeStamp;
     }
 
     public void setSponsorBannerLinkTimeStamp(String sponsorBannerLinkTimeStamp) {
@@ -211,10 +191,6 @@ public class AllLinks {
 
     public void setDroidBetGameEnabled(String droidBetGameEnabled) {
         this.droidBetGameEnabled = droidBetGameEnabled;
-    }
-
-    public String getActiveRealBetSafary() {
-        return activeRealBetSafary;
     }
 
     public void setActiveRealBetSafary(String activeRealBetSafary) {
@@ -245,10 +221,6 @@ public class AllLinks {
         this.droidBetPopup = droidBetPopup;
     }
 
-    public String getDroidConfBetPopup() {
-        return droidConfBetPopup;
-    }
-
     public void setDroidConfBetPopup(String droidConfBetPopup) {
         this.droidConfBetPopup = droidConfBetPopup;
     }
@@ -259,10 +231,6 @@ public class AllLinks {
 
     public void setBetGameIcons(String betGameIcons) {
         this.betGameIcons = betGameIcons;
-    }
-
-    public String getBetGameUnregMenu() {
-        return betGameUnregMenu;
     }
 
     public void setBetGameUnregMenu(String betGameUnregMenu) {
@@ -285,16 +253,8 @@ public class AllLinks {
         this.tutorialImgTs = tutorialImgTs;
     }
 
-    public String getBetGameDollarEnabled() {
-        return betGameDollarEnabled;
-    }
-
     public void setBetGameDollarEnabled(String betGameDollarEnabled) {
         this.betGameDollarEnabled = betGameDollarEnabled;
-    }
-
-    public String getBetGameBirthScroll() {
-        return betGameBirthScroll;
     }
 
     public void setBetGameBirthScroll(String betGameBirthScroll) {
@@ -339,10 +299,6 @@ public class AllLinks {
 
     public void setTopNewsLimit(int topNewsLimit) {
         this.topNewsLimit = topNewsLimit;
-    }
-
-    public float getOddBoost() {
-        return oddBoost;
     }
 
     public void setOddBoost(float oddBoost) {

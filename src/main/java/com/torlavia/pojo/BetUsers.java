@@ -61,10 +61,6 @@ public class BetUsers {
         this.userId = userId;
     }
 
-    public String getUserWallet() {
-        return userWallet;
-    }
-
     public void setUserWallet(String userWallet) {
         this.userWallet = userWallet;
     }

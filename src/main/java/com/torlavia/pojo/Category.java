@@ -11,10 +11,6 @@ public class Category {
     private String categoryName = "";
     private ArrayList<Tournament> tournamentUniques = new ArrayList<>();
 
-    public int getCategoryID() {
-        return categoryID;
-    }
-
     public void setCategoryID(int categoryID) {
         this.categoryID = categoryID;
     }
@@ -29,9 +25,5 @@ public class Category {
 
     public ArrayList<Tournament> getTournamentUniques() {
         return tournamentUniques;
-    }
-
-    public void setTournamentUniques(ArrayList<Tournament> tournamentUniques) {
-        this.tournamentUniques = tournamentUniques;
     }
 }

@@ -34,10 +34,6 @@ public class Club implements Parcelable {
         }
     };
 
-    public String getTid() {
-        return tid;
-    }
-
     public void setTid(String tid) {
         this.tid = tid;
     }

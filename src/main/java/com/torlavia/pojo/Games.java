@@ -190,16 +190,8 @@ public class Games implements Serializable {
         this.date = date;
     }
 
-    public String getDayInMonth() {
-        return dayInMonth;
-    }
-
     public void setDayInMonth(String dayInMonth) {
         this.dayInMonth = dayInMonth;
-    }
-
-    public String getMonthInYear() {
-        return monthInYear;
     }
 
     public void setMonthInYear(String monthInYear) {
@@ -230,24 +222,12 @@ public class Games implements Serializable {
         this.min = min;
     }
 
-    public String getPercentHome() {
-        return percentHome;
-    }
-
     public void setPercentHome(String percentHome) {
         this.percentHome = percentHome;
     }
 
-    public String getPercentX() {
-        return percentX;
-    }
-
     public void setPercentX(String percentX) {
         this.percentX = percentX;
-    }
-
-    public String getPercentAway() {
-        return percentAway;
     }
 
     public void setPercentAway(String percentAway) {

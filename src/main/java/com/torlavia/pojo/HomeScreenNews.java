@@ -143,10 +143,6 @@ public class HomeScreenNews implements Serializable {
         this.idealNewsPicture = idealNewsPicture;
     }
 
-    public String getYoutubeListPosition() {
-        return youtubeListPosition;
-    }
-
     public void setYoutubeListPosition(String youtubeListPosition) {
         this.youtubeListPosition = youtubeListPosition;
     }
@@ -169,10 +165,6 @@ public class HomeScreenNews implements Serializable {
 
     public boolean isOdd() {
         return odd;
-    }
-
-    public void setOdd(boolean odd) {
-        this.odd = odd;
     }
 
     public ArrayList<NewsPicture> getNewsPictures() {

@@ -14,40 +14,20 @@ public class Managers {
     private String managerPosition = "";
     private ArrayList<PlayerPicture> managerPictures = new ArrayList<>();
 
-    public String getManagerID() {
-        return managerID;
-    }
-
     public void setManagerID(String managerID) {
         this.managerID = managerID;
-    }
-
-    public String getManagerName() {
-        return managerName;
     }
 
     public void setManagerName(String managerName) {
         this.managerName = managerName;
     }
 
-    public String getManagerNation() {
-        return managerNation;
-    }
-
     public void setManagernation(String managerNation) {
         this.managerNation = managerNation;
     }
 
-    public String getManagerAge() {
-        return managerAge;
-    }
-
     public void setManagerAge(String managerAge) {
         this.managerAge = managerAge;
-    }
-
-    public String getManagerPosition() {
-        return managerPosition;
     }
 
     public void setManagerPosition(String managerPosition) {

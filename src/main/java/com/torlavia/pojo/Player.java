@@ -16,48 +16,24 @@ public class Player {
     private ArrayList<PlayerPicture> playerPictures = new ArrayList<>();
     private ArrayList<extraInfoPlayer> extraInfoPlayer = new ArrayList<>();
 
-    public String getPlayerID() {
-        return playerID;
-    }
-
     public void setPlayerID(String playerID) {
         this.playerID = playerID;
-    }
-
-    public String getPlayerName() {
-        return playerName;
     }
 
     public void setPlayerName(String playerName) {
         this.playerName = playerName;
     }
 
-    public String getPlayerNation() {
-        return playerNation;
-    }
-
     public void setPlayerNation(String playerNation) {
         this.playerNation = playerNation;
-    }
-
-    public String getPlayerAge() {
-        return playerAge;
     }
 
     public void setPlayerAge(String playerAge) {
         this.playerAge = playerAge;
     }
 
-    public String getPlayerNumber() {
-        return playerNumber;
-    }
-
     public void setPlayerNumber(String playerNumber) {
         this.playerNumber = playerNumber;
-    }
-
-    public String getPlayerPosition() {
-        return playerPosition;
     }
 
     public void setPlayerPosition(String playerPosition) {

@@ -12,16 +12,8 @@ public class PlayerDetail implements Serializable {
     private String value = "";
     private String detailName = "";
 
-    public String getStatsType() {
-        return statsType;
-    }
-
     public void setStatsType(String statsType) {
         this.statsType = statsType;
-    }
-
-    public String getEntryId() {
-        return entryId;
     }
 
     public void setEntryId(String entryId) {
@@ -34,10 +26,6 @@ public class PlayerDetail implements Serializable {
 
     public void setValue(String value) {
         this.value = value;
-    }
-
-    public String getDetailName() {
-        return detailName;
     }
 
     public void setDetailName(String detailName) {

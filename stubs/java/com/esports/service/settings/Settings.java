@@ -38,10 +38,6 @@ public class Settings {
         return getPreferences(c).getString(KEY_USER_R, NO_USER);
     }
 
-    public static void setUserR(Context c, String userId) {
-        getPreferences(c).edit().putString(KEY_USER_R, userId).commit();
-    }
-
     public static String getUserD(Context c) {
         return getPreferences(c).getString(KEY_USER_D, NO_USER);
     }

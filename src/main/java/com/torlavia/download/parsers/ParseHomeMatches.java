@@ -84,8 +84,8 @@ public class ParseHomeMatches extends DefaultHandler {
 
     /**
      * Builds a game from the attributes of an Events element, as ParseLiveScores does: names from
-     * "teamTermses" (every homeID and awayID must be a key there), dtime as read, and the day,
-     * month, hour and minute of the game in device time.
+     * "teamTermses" (every homeID and awayID must be a key there), dtime as read, and the hour
+     * and minute of the game in device time.
      */
     static Games createGame(Attributes attributes, int flag) {
         LinkedHashMap<String, TeamTerms> teamTerms = (LinkedHashMap<String, TeamTerms>) MyApplication.getInstance().get("teamTermses");
@@ -113,8 +113,6 @@ public class ParseHomeMatches extends DefaultHandler {
                 String formattedDate = format.format(startDate);
                 Calendar c = Calendar.getInstance();
                 c.setTime(DateConverterUtil.convertDateWithTimezoneToDate(formattedDate));
-                game.setDayInMonth(twoDigits(c.get(Calendar.DAY_OF_MONTH)));
-                game.setMonthInYear(twoDigits(c.get(Calendar.MONTH) + 1));
                 game.setHourOfDay(twoDigits(c.get(Calendar.HOUR_OF_DAY)));
                 game.setMinuteOfHour(twoDigits(c.get(Calendar.MINUTE)));
                 game.setDate(formattedDate);
@@ -137,12 +135,6 @@ public class ParseHomeMatches extends DefaultHandler {
             game.setxOdd(attributes.getValue("outcomeX"));
         if (attributes.getValue("outcome2") != null)
             game.setAwayOdd(attributes.getValue("outcome2"));
-        if (attributes.getValue("percent1") != null)
-            game.setPercentHome(attributes.getValue("percent1"));
-        if (attributes.getValue("percentX") != null)
-            game.setPercentX(attributes.getValue("percentX"));
-        if (attributes.getValue("percent2") != null)
-            game.setPercentAway(attributes.getValue("percent2"));
         return game;
     }
 
