@@ -27,27 +27,17 @@ import java.util.List;
 import java.util.Set;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Accounts;
 
 /** The welcome screen and the user's account: log in, register, password recovery, Facebook, the account menu. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppDriver.startServer();
-    }
+public class AccountsTest extends AppTestBase {
 
     @After
-    public void tearDown() throws Exception {
+    public void resetSignUpPages() {
         Accounts.signUpPages = "1";
-        AppDriver.tearDown();
     }
 
     private static String started(Intent intent) {
@@ -211,7 +201,7 @@ public class AccountsTest {
 
     @Test
     public void aGuestsAccountMenuOffersLoginAndRegistration() throws Exception {
-        MainActivity main = MenuDriver.startMain().get();
+        MainActivity main = AppDriver.startMain().get();
         MenuDriver.openDrawer(main);
         main.findViewById(R.id.navigation_header).performClick();
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torlavia.activities.MainActivity;
 import com.torlavia.activities.SplashScreenActivity;
 
 import java.io.File;
@@ -112,15 +113,20 @@ final class AppDriver {
         return launch(next);
     }
 
-    /** The start as a user goes through it: splash, then (as a guest, "continue as guest") MainActivity. */
-    static com.torlavia.activities.MainActivity startMain() throws Exception {
-        Activity first = startApp();
-        if (!(first instanceof com.torlavia.activities.MainActivity)) {
-            first.findViewById(R.id.guestButton).performClick();
-            first = launch(nextStarted(10000));
+    /** The start as a user goes through it: splash, then (as a guest, "continue as guest") MainActivity; its controller. */
+    static ActivityController<MainActivity> startMain() throws Exception {
+        splash();
+        Intent next = nextStarted(30000);
+        if (next == null) {
+            throw new AssertionError("the splash handed over to no activity");
         }
+        if (!next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+            launch(next).findViewById(R.id.guestButton).performClick();
+            next = nextStarted(10000);
+        }
+        ActivityController<MainActivity> main = MenuDriver.launchMain(next);
         waitFor(() -> false, 500);
-        return (com.torlavia.activities.MainActivity) first;
+        return main;
     }
 
     /** Every text shown in the activity's window. */

@@ -21,33 +21,18 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
 
 /** Leaving the app and coming back to MainActivity. */
-@RunWith(RobolectricTestRunner.class)
-public class BackgroundTest {
+public class BackgroundTest extends AppTestBase {
 
     private static final String TERMS = "esports/content/terms21_ES.xml";
 
     private ActivityController<MainActivity> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.tearDown();
-    }
 
     /** The user leaves the app (Home button): MainActivity stops while no screen of the app is in front. */
     private void leaveApp() {
@@ -61,7 +46,7 @@ public class BackgroundTest {
     @Test
     public void aUserReturningReloadsTheDataAndTheMenuShowsIt() throws Exception {
         com.esports.service.settings.Settings.setLogin(RuntimeEnvironment.getApplication(), "7", "Ana Pérez", "");
-        controller = MenuDriver.startMain();
+        controller = AppDriver.startMain();
         MainActivity main = controller.get();
         leaveApp();
         assertTrue((Boolean) MyApplication.getInstance().get("redownloadData"));
@@ -74,15 +59,14 @@ public class BackgroundTest {
         StubServer.OVERRIDES.put(TERMS, terms.replace("term_id=\"menuLive\" term=\"En vivo\"", "term_id=\"menuLive\" term=\"En directo\""));
         controller.restart().resume();
         assertTrue(AppDriver.waitFor(() -> MenuDriver.hasRow(main.findViewById(R.id.drawerMenuList), "EN DIRECTO"), 20000));
-        MenuDriver.openDrawer(main);
         MenuDriver.tapMenu(main, "EN DIRECTO");
-        assertEquals(LiveScoresFragment.class, MenuDriver.shown(main).getClass());
+        Screens.shown(main, LiveScoresFragment.class);
         assertFalse((Boolean) MyApplication.getInstance().get("redownloadData"));
     }
 
     @Test
     public void aGuestReturningGetsTheGuestScreen() throws Exception {
-        controller = MenuDriver.startMain();
+        controller = AppDriver.startMain();
         leaveApp();
         controller.restart().resume();
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
@@ -92,7 +76,7 @@ public class BackgroundTest {
 
     @Test
     public void lostDataHandsOverToTheSplashAndNothingElse() throws Exception {
-        controller = MenuDriver.startMain();
+        controller = AppDriver.startMain();
         MyApplication.getInstance().set("wParser", null);
         MyApplication.getInstance().set("redownloadData", true);
         controller.pause().resume();

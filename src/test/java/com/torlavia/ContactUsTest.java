@@ -9,33 +9,17 @@ import com.torlavia.activities.MainActivity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.Accounts;
 
 /** Contact us (menu code 130): the form is checked and the message reaches the server. */
-@RunWith(RobolectricTestRunner.class)
-public class ContactUsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.tearDown();
-    }
+public class ContactUsTest extends AppTestBase {
 
     @Test
     public void drawerContactSendsTheMessageToTheServer() throws Exception {
-        MainActivity main = AppDriver.startMain();
-        MenuTaps.drawerCode(main, "130");
-        AppDriver.waitFor(() -> false, 200);
+        MainActivity main = AppDriver.startMain().get();
+        MenuDriver.tapMenu(main, "CONTACTO");
         assertTrue(AppDriver.texts(main).contains("Contáctenos"));
 
         int before = Accounts.contactMessages().size();
@@ -53,9 +37,8 @@ public class ContactUsTest {
 
     @Test
     public void anEmptyFieldOrABadEmailShowsItsMessageAndSendsNothing() throws Exception {
-        MainActivity main = AppDriver.startMain();
-        MenuTaps.drawerCode(main, "130");
-        AppDriver.waitFor(() -> false, 200);
+        MainActivity main = AppDriver.startMain().get();
+        MenuDriver.tapMenu(main, "CONTACTO");
         int before = Accounts.contactMessages().size();
 
         fill(main, "ana@correo.example.com", "", "Hola");

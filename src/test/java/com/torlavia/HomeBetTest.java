@@ -10,29 +10,14 @@ import com.torlavia.activities.MainActivity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StatsAndPredictions;
 
 /** Bets from the match cards of Home. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeBetTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.tearDown();
-    }
+public class HomeBetTest extends AppTestBase {
 
     private static View card(MainActivity main, String team) {
         return Screens.row(main.findViewById(R.id.history_upcoming_games), team);
@@ -47,7 +32,7 @@ public class HomeBetTest {
     public void aRegisteredUserBetsFromACardAndTheCardShowsTheBet() throws Exception {
         StatsAndPredictions.reset();
         com.esports.service.settings.Settings.setLogin(RuntimeEnvironment.getApplication(), "7", "Ana Pérez", "ana");
-        MainActivity main = AppDriver.startMain();
+        MainActivity main = AppDriver.startMain().get();
         card(main, "UPR").findViewById(R.id.home_odd_button).performClick();
         AppDriver.waitFor(() -> false, 300);
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Torlavia FC vs Union Prueba"));
@@ -64,7 +49,7 @@ public class HomeBetTest {
 
     @Test
     public void aCardWithoutOddsShowsItsMessageAndAGuestIsAskedToRegister() throws Exception {
-        MainActivity main = AppDriver.startMain();
+        MainActivity main = AppDriver.startMain().get();
         card(main, "DEJ").findViewById(R.id.away_odd_button).performClick();
         AppDriver.waitFor(() -> false, 300);
         assertTrue(AppDriver.texts(main).contains("No hay cuotas para este partido."));

@@ -18,31 +18,21 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
 
 /** Home's rows after the 5-minute refresh of the matches and after a return from the background. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeRefreshTest {
+public class HomeRefreshTest extends AppTestBase {
 
     private static final String SCHEDULE = "esports/content/schedule1/schedule_241.xml";
 
-    @Before
-    public void setUp() throws Exception {
-        AppDriver.startServer();
-    }
-
     @After
-    public void tearDown() throws Exception {
+    public void resetSchedulers() {
         RxJavaPlugins.reset();
-        AppDriver.tearDown();
     }
 
     /** The served schedule with the upcoming home match moved to another kick-off time. */
@@ -59,7 +49,7 @@ public class HomeRefreshTest {
     public void theFiveMinuteRefreshUpdatesTheMatchCards() throws Exception {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        MainActivity main = AppDriver.startMain();
+        MainActivity main = AppDriver.startMain().get();
         assertTrue(matchTexts(main).contains("20:00"));
 
         moveKickOff();
@@ -73,7 +63,7 @@ public class HomeRefreshTest {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         StubServer.OVERRIDES.put(SCHEDULE, "<meritum><historyGames/><liveGames/><upcomingGames/></meritum>");
-        MainActivity main = AppDriver.startMain();
+        MainActivity main = AppDriver.startMain().get();
         assertTrue(AppDriver.texts(main).contains("Noticias destacadas"));
         assertTrue(!matchTexts(main).contains("Liga Torlavia"));
 

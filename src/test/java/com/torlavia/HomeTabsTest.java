@@ -24,33 +24,18 @@ import com.torlavia.fragments.homefragment.HomeScreenSR;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The News, Matches, Social and Fan pages tabs, opened by their menu codes 10, 680, 370 and 420. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTabsTest {
+public class HomeTabsTest extends AppTestBase {
 
     private static final String NEWS = "NOTICIAS", MATCHES = "PARTIDOS", SOCIAL = "REDES SOCIALES", FANS = "HINCHAS";
 
-    @Before
-    public void setUp() throws Exception {
-        AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.tearDown();
-    }
-
     /** The page that the tab host shows, once its view is there. */
     private static View page(MainActivity main, int tab) {
-        HomeScreenFragment tabs = Screens.waitShown(main, HomeScreenFragment.class);
+        HomeScreenFragment tabs = Screens.shown(main, HomeScreenFragment.class);
         AppDriver.waitFor(() -> tabs.viewPager.getCurrentItem() == tab && current(tabs).getView() != null, 5000);
         assertEquals(tab, tabs.viewPager.getCurrentItem());
         return current(tabs).getView();
@@ -73,25 +58,25 @@ public class HomeTabsTest {
 
     @Test
     public void theNewsTabShowsTopNewsAndTheListAndOpensAStory() throws Exception {
-        MainActivity main = AppDriver.startMain();
-        Screens.menu(main, NEWS);
+        MainActivity main = AppDriver.startMain().get();
+        MenuDriver.tapMenu(main, NEWS);
         View news = page(main, 0);
         assertTrue(AppDriver.texts(news).containsAll(List.of("Primera noticia", "Últimas noticias")));
         Screens.row(news.findViewById(R.id.recylerViewNewsItems), "Noticia 110").performClick();
-        Screens.waitShown(main, NewsHomeDetailsFragment.class);
+        Screens.shown(main, NewsHomeDetailsFragment.class);
         assertEquals("Noticia 110", ((TextView) main.findViewById(R.id.news_title)).getText().toString());
     }
 
     @Test
     public void theHomeMatchWidgetOpensItsMatchCentreOnATapNotADragWithItsLeagueForTheBet() throws Exception {
         com.esports.service.settings.Settings.setLogin(RuntimeEnvironment.getApplication(), "7", "Ana Pérez", "ana");
-        MainActivity main = AppDriver.startMain();
-        Screens.menu(main, NEWS);
+        MainActivity main = AppDriver.startMain().get();
+        MenuDriver.tapMenu(main, NEWS);
         View widget = page(main, 0).findViewById(R.id.wvWeb);
         touch(widget, 40, 90);
-        assertTrue(Screens.shown(main) instanceof HomeScreenFragment);
+        Screens.shown(main, HomeScreenFragment.class);
         touch(widget);
-        HomeScreenSR centre = Screens.waitShown(main, HomeScreenSR.class);
+        HomeScreenSR centre = Screens.shown(main, HomeScreenSR.class);
 
         centre.getView().findViewById(R.id.home_odd_button).performClick();
         AppDriver.waitFor(() -> false, 300);
@@ -101,8 +86,8 @@ public class HomeTabsTest {
 
     @Test
     public void theMatchesTabShowsTheGamesByLeagueWithTheirOdds() throws Exception {
-        MainActivity main = AppDriver.startMain();
-        Screens.menu(main, MATCHES);
+        MainActivity main = AppDriver.startMain().get();
+        MenuDriver.tapMenu(main, MATCHES);
         RecyclerView games = page(main, 1).findViewById(R.id.matches_list);
         AppDriver.waitFor(() -> games.getAdapter() != null, 10000);
         List<String> texts = Screens.allTexts(games);
@@ -112,44 +97,44 @@ public class HomeTabsTest {
 
     @Test
     public void theSocialTabListsItsItemsAndATapOpensTheStory() throws Exception {
-        MainActivity main = AppDriver.startMain();
-        Screens.menu(main, SOCIAL);
+        MainActivity main = AppDriver.startMain().get();
+        MenuDriver.tapMenu(main, SOCIAL);
         RecyclerView items = page(main, 2).findViewById(R.id.list);
         assertEquals(2, items.getAdapter().getItemCount());
         // a row shows the date and the category of the item
         Screens.row(items, java.time.LocalDate.now() + "  \u2727  Pasion Torlavia").performClick();
-        Screens.waitShown(main, NewsDetailsFragment.class);
+        Screens.shown(main, NewsDetailsFragment.class);
         assertEquals("Pasion Torlavia", ((TextView) main.findViewById(R.id.news_title)).getText().toString());
     }
 
     @Test
     public void aFanPageLoadsItsSitesNewsAndAnItemOpens() throws Exception {
-        MainActivity main = AppDriver.startMain();
-        Screens.menu(main, FANS);
+        MainActivity main = AppDriver.startMain().get();
+        MenuDriver.tapMenu(main, FANS);
         Screens.row(page(main, 3).findViewById(R.id.list), "Pasion Torlavia").performClick();
-        FanSiteListFragment site = Screens.waitShown(main, FanSiteListFragment.class);
+        FanSiteListFragment site = Screens.shown(main, FanSiteListFragment.class);
         assertEquals("Pasion Torlavia", ((TextView) site.getView().findViewById(R.id.header_name)).getText().toString());
         Screens.row(site.getView().findViewById(R.id.list), "Caravana de hinchas").performClick();
-        Screens.waitShown(main, NewsDetailsFragment.class);
+        Screens.shown(main, NewsDetailsFragment.class);
         assertEquals("Caravana de hinchas", ((TextView) main.findViewById(R.id.news_title)).getText().toString());
     }
 
     @Test
     public void eachMenuCodeOpensItsTabAgainAfterAnotherScreen() throws Exception {
-        MainActivity main = AppDriver.startMain();
-        Screens.menu(main, NEWS);
+        MainActivity main = AppDriver.startMain().get();
+        MenuDriver.tapMenu(main, NEWS);
         page(main, 0);
         TabLayout strip = main.findViewById(R.id.sliding_tabs);
         strip.getTabAt(1).select();
         page(main, 1);
-        Screens.menu(main, NEWS);
+        MenuDriver.tapMenu(main, NEWS);
         page(main, 0);
 
         String[] codes = {NEWS, MATCHES, SOCIAL, FANS};
         for (int tab = 0; tab < codes.length; tab++) {
-            Screens.menu(main, "INICIO");
-            Screens.waitShown(main, HomeFragment.class);
-            Screens.menu(main, codes[tab]);
+            MenuDriver.tapMenu(main, "INICIO");
+            Screens.shown(main, HomeFragment.class);
+            MenuDriver.tapMenu(main, codes[tab]);
             page(main, tab);
         }
     }

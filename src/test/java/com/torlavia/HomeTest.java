@@ -22,29 +22,14 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The Home screen, the first screen of MainActivity, and the stories it opens. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.tearDown();
-    }
+public class HomeTest extends AppTestBase {
 
     @Test
     public void homeShowsMatchesTopNewsAndLatestNews() throws Exception {
-        MainActivity main = AppDriver.startMain();
+        MainActivity main = AppDriver.startMain().get();
         RecyclerView home = main.findViewById(R.id.homeList);
         List<String> texts = AppDriver.texts(main);
         // the matches pager opens at the first upcoming game, with its odds
@@ -63,10 +48,10 @@ public class HomeTest {
 
     @Test
     public void aStoryOpensFromTheCarouselAndFromARowAndPagesToTheNext() throws Exception {
-        MainActivity main = AppDriver.startMain();
+        MainActivity main = AppDriver.startMain().get();
         RecyclerView carousel = main.findViewById(R.id.rvHorizontal);
         Screens.row(carousel, "Primera noticia").performClick();
-        Screens.waitShown(main, NewsDetailsFragment.class);
+        Screens.shown(main, NewsDetailsFragment.class);
         assertEquals("Primera noticia", ((TextView) main.findViewById(R.id.news_title)).getText().toString());
         assertEquals("1 / 4", ((TextView) main.findViewById(R.id.news_counter)).getText().toString());
         main.findViewById(R.id.news_next).performClick();
@@ -75,7 +60,7 @@ public class HomeTest {
         main.onBackPressed();
         AppDriver.waitFor(() -> false, 500);
         Screens.row(main.findViewById(R.id.homeList), "Noticia 106").performClick();
-        Screens.waitShown(main, NewsDetailsFragment.class);
+        Screens.shown(main, NewsDetailsFragment.class);
         assertEquals("Noticia 106", ((TextView) main.findViewById(R.id.news_title)).getText().toString());
         main.findViewById(R.id.news_next).performClick();
         assertEquals("Noticia 107", ((TextView) main.findViewById(R.id.news_title)).getText().toString());
@@ -83,10 +68,10 @@ public class HomeTest {
 
     @Test
     public void moreOnHomeOpensCuriosidadesWhoseTapsOpenAStoryOrAVideo() throws Exception {
-        MainActivity main = AppDriver.startMain();
+        MainActivity main = AppDriver.startMain().get();
         RecyclerView carousel = main.findViewById(R.id.rvHorizontal);
         Screens.row(carousel, "+").findViewById(R.id.moreItemsButton).performClick();
-        Screens.waitShown(main, CuriosidadesFragment.class);
+        Screens.shown(main, CuriosidadesFragment.class);
         RecyclerView list = main.findViewById(R.id.curiosidadesRecView);
 
         // the rows show a picture and the kind of item: the only video is item 109
@@ -95,18 +80,18 @@ public class HomeTest {
         assertEquals("vid109", video.getStringExtra("KEY_VIDEO_ID"));
 
         Screens.row(list, "Noticias").performClick();
-        Screens.waitShown(main, NewsDetailsFragment.class);
+        Screens.shown(main, NewsDetailsFragment.class);
         assertEquals("Noticia 105", ((TextView) main.findViewById(R.id.news_title)).getText().toString());
     }
 
     @Test
     public void moreOnARankingOpensTheTeamsRanking() throws Exception {
-        MainActivity main = AppDriver.startMain();
+        MainActivity main = AppDriver.startMain().get();
         Category category = ((LinkedHashMap<String, Category>) MyApplication.getInstance().get("completedTournamentses")).values().iterator().next();
         Standing standing = category.getTournamentUniques().get(0).getStandings().get(0);
         // as a ranking row of Home posts it for its team
         EventBus.getDefault().post(new OpenMoreNewsEvent<Standing>(4, standing));
-        Screens.waitShown(main, TeamRankingScoreFragment.class);
+        Screens.shown(main, TeamRankingScoreFragment.class);
         assertTrue(AppDriver.texts(main).contains("Detalle"));
     }
 }

@@ -31,12 +31,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -45,26 +41,15 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /** Live scores: the list of tournaments, a tournament's games, bets from a game row, the match centre. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class LiveScoresTest {
+public class LiveScoresTest extends AppTestBase {
 
     static final String SCHEDULE_810 = "esports/content/schedule1/schedule_810.xml";
     static final String SCHEDULE_820 = "esports/content/schedule1/schedule_820.xml";
 
-    @Before
-    public void setUp() throws Exception {
-        AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.tearDown();
-    }
-
     @Test
     public void liveScoresListShowsCategoriesAndTournamentsAndDimsOneWithoutGames() throws Exception {
-        MainActivity main = openLiveScores(AppDriver.startMain());
+        MainActivity main = openLiveScores(AppDriver.startMain().get());
 
         assertTrue(current(main) instanceof LiveScoresFragment);
         List<String> texts = AppDriver.texts(main);
@@ -79,7 +64,7 @@ public class LiveScoresTest {
 
     @Test
     public void tournamentShowsItsGamesUnderHeadersFromTheFirstLiveOneAndRefreshes() throws Exception {
-        MainActivity main = openTournament(openLiveScores(AppDriver.startMain()), "Copa Norte");
+        MainActivity main = openTournament(openLiveScores(AppDriver.startMain().get()), "Copa Norte");
 
         List<String> texts = AppDriver.texts(main);
         assertTrue(texts.toString(), texts.contains("En vivo") && texts.contains("1 : 0") && texts.contains("Segundo tiempo"));
@@ -98,7 +83,7 @@ public class LiveScoresTest {
 
     @Test
     public void betFromAGameRowOpensTheDialogForTheUsersState() throws Exception {
-        MainActivity main = openTournament(openLiveScores(AppDriver.startMain()), "Copa Norte");
+        MainActivity main = openTournament(openLiveScores(AppDriver.startMain().get()), "Copa Norte");
         View upcoming = row(main, "20:30");
 
         // A guest is asked to sign in.
@@ -129,7 +114,7 @@ public class LiveScoresTest {
 
     @Test
     public void gameRowOpensTheMatchCentreWhoseTabsAndBetsServeThatGame() throws Exception {
-        MainActivity main = openTournament(openLiveScores(AppDriver.startMain()), "Copa Norte");
+        MainActivity main = openTournament(openLiveScores(AppDriver.startMain().get()), "Copa Norte");
         Settings.setLogin(main, "7", "Ana Perez", "ana");
 
         row(main, "20:30").performClick();
@@ -157,7 +142,7 @@ public class LiveScoresTest {
         String mainData = served("esports/content/main_data_new21.xml");
         StubServer.OVERRIDES.put("esports/content/main_data_new21.xml",
                 mainData.substring(0, mainData.indexOf("<Tournaments>")) + mainData.substring(mainData.indexOf("</Tournaments>") + 14));
-        MainActivity main = openLiveScores(AppDriver.startMain());
+        MainActivity main = openLiveScores(AppDriver.startMain().get());
 
         assertTrue(current(main) instanceof LiveScoresFragment);
         assertTrue(AppDriver.texts(main).contains("Sin datos"));
@@ -165,7 +150,7 @@ public class LiveScoresTest {
 
     @Test
     public void scheduleThatFailsToParseShowsAnErrorNotTheLastTournamentsGames() throws Exception {
-        MainActivity main = openTournament(openLiveScores(AppDriver.startMain()), "Copa Norte");
+        MainActivity main = openTournament(openLiveScores(AppDriver.startMain().get()), "Copa Norte");
         main.onBackPressed();
         AppDriver.waitFor(() -> false, 500);
         StubServer.OVERRIDES.put(SCHEDULE_820, served(SCHEDULE_820).replace("match_id=\"8202\"", "match_id=\"x\""));
@@ -178,7 +163,7 @@ public class LiveScoresTest {
     @Test
     public void emptyTournamentHidesTheSpinnerAfterItsRefresh() throws Exception {
         StubServer.OVERRIDES.put(SCHEDULE_820, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><meritum></meritum>");
-        MainActivity main = openTournament(openLiveScores(AppDriver.startMain()), "Liga Sur");
+        MainActivity main = openTournament(openLiveScores(AppDriver.startMain().get()), "Liga Sur");
         View spinner = main.findViewById(R.id.animation);
 
         // The first refresh runs 15 s after the screen shows.

@@ -1,6 +1,5 @@
 package com.torlavia;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 
 import com.torlavia.activities.MainActivity;
 
@@ -36,7 +34,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.server.StubServer;
 
-/** Drives MainActivity's menus as a user does: the hamburger, drawer rows, the shown screen. */
+/** Drives MainActivity's menus as a user does: the hamburger, drawer rows, the served menu data. */
 final class MenuDriver {
 
     static final String MAIN_DATA = "esports/content/main_data_new21.xml";
@@ -50,17 +48,6 @@ final class MenuDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             activity.getWindow().getDecorView().draw(canvas);
         }
-    }
-
-    /** The start as a user goes through it (a guest through "continue as guest"), with MainActivity's controller. */
-    static ActivityController<MainActivity> startMain() throws Exception {
-        AppDriver.splash();
-        Intent next = AppDriver.nextStarted(30000);
-        if (!next.getComponent().getClassName().equals(MainActivity.class.getName())) {
-            AppDriver.launch(next).findViewById(R.id.guestButton).performClick();
-            next = AppDriver.nextStarted(10000);
-        }
-        return launchMain(next);
     }
 
     /** Starts the MainActivity that an intent names. */
@@ -88,24 +75,26 @@ final class MenuDriver {
         return ((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START);
     }
 
-    /** Taps the drawer row (cell or sub-cell) that shows the label, and lets the screen change. */
-    static void tapMenu(Activity main, String label) {
-        tapRow(main, main.findViewById(R.id.drawerMenuList), label);
-        frames(main, 600);
+    /** Opens the drawer by its button, unless open, and taps the row (cell or sub-cell) that shows the label; returns the row. */
+    static View tapMenu(MainActivity main, String label) {
+        openDrawer(main);
+        return tapMenu(main, main.findViewById(R.id.drawerMenuList), label);
     }
 
-    /** Scrolls a menu list to the row that shows the label, and taps it. */
-    static void tapRow(Activity activity, ExpandableListView list, String label) {
+    /** Scrolls a menu list to the row that shows the label, taps it, and lets the screen change; returns the row. */
+    static View tapMenu(Activity activity, ExpandableListView list, String label) {
         for (int position = 0; position < list.getCount(); position++) {
             list.setSelection(position);
-            frames(activity, 32);
+            frames(activity, 40);
             View row = list.getChildAt(position - list.getFirstVisiblePosition());
             if (row != null && AppDriver.viewWithText(row, label) != null) {
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                return;
+                frames(activity, 600);
+                AppDriver.waitFor(() -> false, 500);
+                return row;
             }
         }
-        fail("no menu row " + label);
+        throw new AssertionError("no menu row " + label);
     }
 
     /** Whether a menu list has a cell with the label, shown or not. */
@@ -134,10 +123,5 @@ final class MenuDriver {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-    }
-
-    /** The screen shown in fragment_main. */
-    static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
     }
 }

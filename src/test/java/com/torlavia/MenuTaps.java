@@ -2,39 +2,13 @@ package com.torlavia;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 
-import com.tordebex.pojo.MenuCell;
-import com.tordebex.pojo.SubMenuCell;
 import com.torlavia.activities.MainActivity;
 
-/** Taps on MainActivity's menus as a user does: a drawer cell by its menu code, a top-menu cell by its label. */
+/** Taps on MainActivity's top menu as a user does, and finds a shown view. */
 final class MenuTaps {
 
     private MenuTaps() {
-    }
-
-    /** Taps the drawer cell or sub-cell (its group opened first) whose menu code is given; returns its row. */
-    static View drawerCode(MainActivity main, String code) {
-        ExpandableListView list = main.findViewById(R.id.drawerMenuList);
-        ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            if (code.equals(((MenuCell) adapter.getGroup(g)).getIndex())) {
-                View row = adapter.getGroupView(g, false, null, list);
-                list.performItemClick(row, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), g);
-                return row;
-            }
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                if (code.equals(((SubMenuCell) adapter.getChild(g, c)).getSubMenuIndex())) {
-                    list.expandGroup(g);
-                    View row = adapter.getChildView(g, c, false, null, list);
-                    list.performItemClick(row, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
-                    return row;
-                }
-            }
-        }
-        throw new AssertionError("no drawer cell with code " + code);
     }
 
     /** Taps the top-menu cell that shows the label. */

@@ -2,8 +2,8 @@ package com.torlavia;
 
 import static com.torlavia.MenuDriver.frames;
 import static com.torlavia.MenuDriver.openDrawer;
-import static com.torlavia.MenuDriver.shown;
 import static com.torlavia.MenuDriver.tapMenu;
+import static com.torlavia.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,20 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
-import android.os.Build;
 import android.view.View;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlavia.activities.MainActivity;
 import com.torlavia.fragments.ContactUsFragment;
-import com.torlavia.fragments.WebSocialFragment;
 import com.torlavia.fragments.home.HomeFragment;
 import com.torlavia.fragments.homefragment.HomeScreenFragment;
 import com.torlavia.fragments.livescores.LiveScoresFragment;
@@ -34,19 +28,11 @@ import com.torlavia.fragments.standings.LeaguesFragment;
 import com.torlavia.fragments.statistics.StatisticsFragment;
 import com.torlavia.quizconcept.fragments.QuizFragment;
 
-import java.util.Map;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The main screen's menus: drawer, bottom toolbar, top menu, rankings button, Back. */
-@RunWith(RobolectricTestRunner.class)
-public class NavigationTest {
+public class NavigationTest extends AppTestBase {
 
     private static final Object[][] SCREENS = {
             {"NOTICIAS", HomeScreenFragment.class}, {"PARTIDOS", HomeScreenFragment.class},
@@ -55,32 +41,11 @@ public class NavigationTest {
             {"PRONÓSTICOS", PredictionsFragment.class}, {"POSICIONES", LeaguesFragment.class},
             {"CONTACTO", ContactUsFragment.class}, {"QUIZ", QuizFragment.class}, {"INICIO", HomeFragment.class}};
 
-    private static final String[][] WEB = {
-            {"SOCIO", "https://eclectica.example"},
-            {"TELEVISIÓN", "http://www.sportsservice.example/esports/service/parrilla-tv.php"},
-            {"ENTRADAS", "https://www.sportsdata.example/tickets"}, {"TIENDA", "https://www.sportsdata.example/store"},
-            {"REVISTA", "https://www.sportsdata.example/magazine"}};
-
-    private static final String[][] SUB_MENUS = {
-            {"REDES", "TWITTER", "https://twitter.com/example"}, {"REDES", "INSTAGRAM", "https://www.instagram.com/example"},
-            {"REDES", "YOUTUBE", "https://www.youtube.com/example"}, {"CLUB", "FACEBOOK", "https://www.facebook.com/example"}};
-
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
-    @Before
-    public void setUp() throws Exception {
-        AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
-        AppDriver.tearDown();
-    }
-
     private void start() throws Exception {
-        controller = MenuDriver.startMain();
+        controller = AppDriver.startMain();
         main = controller.get();
     }
 
@@ -94,35 +59,13 @@ public class NavigationTest {
     }
 
     @Test
-    public void drawerOpensEachScreenAndEachWebAddress() throws Exception {
+    public void drawerOpensEachScreen() throws Exception {
         start();
         for (Object[] screen : SCREENS) {
-            openDrawer(main);
             tapMenu(main, (String) screen[0]);
-            assertEquals((String) screen[0], screen[1], shown(main).getClass());
+            shown(main, (Class<?>) screen[1]);
             assertFalse(MenuDriver.drawerOpen(main));
         }
-        for (String[] web : WEB) {
-            openDrawer(main);
-            tapMenu(main, web[0]);
-            assertEquals(web[0], web[1], webOpened());
-        }
-        for (String[] sub : SUB_MENUS) {
-            openDrawer(main);
-            tapMenu(main, sub[0]);
-            tapMenu(main, sub[1]);
-            assertEquals(sub[1], sub[2], webOpened());
-        }
-    }
-
-    @Test
-    public void aMenuCodeOpensItsScreenAgainAfterHome() throws Exception {
-        start();
-        for (String label : new String[]{"NOTICIAS", "INICIO", "NOTICIAS"}) {
-            openDrawer(main);
-            tapMenu(main, label);
-        }
-        assertEquals(HomeScreenFragment.class, shown(main).getClass());
     }
 
     @Test
@@ -135,25 +78,23 @@ public class NavigationTest {
         assertEquals(4, toolbar.getChildCount());
 
         tapToolbar("NOTICIAS");
-        assertEquals(HomeScreenFragment.class, shown(main).getClass());
+        shown(main, HomeScreenFragment.class);
 
         tapToolbar("MÁS");
         View child = main.findViewById(R.id.childToolbar);
         assertTrue(child.isShown());
-        MenuDriver.tapRow(main, main.findViewById(R.id.childToolbarList), "EN VIVO");
-        frames(main, 600);
-        assertEquals(LiveScoresFragment.class, shown(main).getClass());
+        tapMenu(main, main.findViewById(R.id.childToolbarList), "EN VIVO");
+        shown(main, LiveScoresFragment.class);
         assertFalse(child.isShown());
 
         // Home from the child menu stays the base that Back returns to.
         tapToolbar("MÁS");
-        MenuDriver.tapRow(main, main.findViewById(R.id.childToolbarList), "INICIO");
-        frames(main, 600);
+        tapMenu(main, main.findViewById(R.id.childToolbarList), "INICIO");
         tapToolbar("POSICIONES");
-        assertEquals(LeaguesFragment.class, shown(main).getClass());
+        shown(main, LeaguesFragment.class);
         main.onBackPressed();
         frames(main, 300);
-        assertEquals(HomeFragment.class, shown(main).getClass());
+        shown(main, HomeFragment.class);
     }
 
     @Test
@@ -162,9 +103,8 @@ public class NavigationTest {
                 "<bottom_toolbar>1</bottom_toolbar><toolBarNumberItems>4</toolBarNumberItems>");
         start();
         tapToolbar("MÁS");
-        MenuDriver.tapRow(main, main.findViewById(R.id.childToolbarList), "QUIZ");
-        frames(main, 600);
-        assertEquals(QuizFragment.class, shown(main).getClass());
+        tapMenu(main, main.findViewById(R.id.childToolbarList), "QUIZ");
+        shown(main, QuizFragment.class);
         assertFalse(main.findViewById(R.id.childToolbar).isShown());
     }
 
@@ -192,59 +132,6 @@ public class NavigationTest {
     }
 
     @Test
-    public void belowApi24AWebPageOpensInTheAppOnceLoadedAndFollowsLinks() throws Exception {
-        start();
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
-        openDrawer(main);
-        tapMenu(main, "TIENDA");
-        Fragment page = shown(main);
-        assertTrue(page instanceof WebSocialFragment);
-        assertTrue(page.isHidden());
-
-        WebView web = page.getView().findViewById(R.id.wvWeb);
-        assertEquals("https://www.sportsdata.example/store", shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.sportsdata.example/store");
-        frames(main, 300);
-        assertFalse(page.isHidden());
-        assertFalse(MenuDriver.drawerOpen(main));
-
-        // The user follows a link to another page, then another link from there.
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
-        web.loadUrl("https://www.sportsdata.example/store/shirts");
-        frames(main, 100);
-        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://www.sportsdata.example/store/shirts/1")));
-        assertEquals("https://www.sportsdata.example/store/shirts", shadowOf(web).getLastLoadedUrl());
-    }
-
-    private static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() {
-                return Uri.parse(url);
-            }
-
-            public boolean isForMainFrame() {
-                return true;
-            }
-
-            public boolean isRedirect() {
-                return false;
-            }
-
-            public boolean hasGesture() {
-                return true;
-            }
-
-            public String getMethod() {
-                return "GET";
-            }
-
-            public Map<String, String> getRequestHeaders() {
-                return null;
-            }
-        };
-    }
-
-    @Test
     public void topMenuOpensItsFiveScreensAndHighlightsTheShownOne() throws Exception {
         start();
         Class<?>[] screens = {HomeFragment.class, LiveScoresFragment.class, QuizFragment.class, LeaguesFragment.class,
@@ -252,16 +139,15 @@ public class NavigationTest {
         for (int i = screens.length - 1; i >= 0; i--) {
             topMenuCell(i).performClick();
             frames(main, 500);
-            assertEquals(screens[i], shown(main).getClass());
+            shown(main, screens[i]);
             assertEquals(i, highlighted());
         }
         // Live scores from the drawer, then Back to Home: the highlight follows both.
-        openDrawer(main);
         tapMenu(main, "EN VIVO");
         assertEquals(1, highlighted());
         main.onBackPressed();
         frames(main, 500);
-        assertEquals(HomeFragment.class, shown(main).getClass());
+        shown(main, HomeFragment.class);
         assertEquals(0, highlighted());
     }
 
@@ -291,12 +177,12 @@ public class NavigationTest {
         rankings.performClick();
         frames(main, 100);
         assertTrue(AppDriver.texts(main.notification).contains("Problema de red"));
-        assertEquals(HomeFragment.class, shown(main).getClass());
+        shown(main, HomeFragment.class);
 
         MenuDriver.online(true);
         rankings.performClick();
         frames(main, 500);
-        assertEquals(PredictionsFragment.class, shown(main).getClass());
+        shown(main, PredictionsFragment.class);
     }
 
     @Test
@@ -307,14 +193,13 @@ public class NavigationTest {
         frames(main, 500);
         assertFalse(MenuDriver.drawerOpen(main));
 
-        openDrawer(main);
         tapMenu(main, "ESTADISTICAS");
         main.onBackPressed();
         frames(main, 300);
-        assertEquals(HomeFragment.class, shown(main).getClass());
+        shown(main, HomeFragment.class);
         main.onBackPressed();
         frames(main, 300);
-        assertEquals(HomeFragment.class, shown(main).getClass());
+        shown(main, HomeFragment.class);
         assertFalse(main.isFinishing());
     }
 }

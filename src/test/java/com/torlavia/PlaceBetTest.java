@@ -22,47 +22,37 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StatsAndPredictions;
 import stubs.server.StubServer;
 
 /** Placing a prediction from the matches of the predictions game. */
-@RunWith(RobolectricTestRunner.class)
-public class PlaceBetTest {
+public class PlaceBetTest extends AppTestBase {
 
     private MainActivity main;
 
     @Before
-    public void setUp() throws Exception {
-        AppDriver.startServer();
+    public void resetGame() throws Exception {
         StatsAndPredictions.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.tearDown();
     }
 
     /** A registered user's matches to predict, loaded, past the tutorial. */
     private RecyclerView matches(String userId, String nickName) throws Exception {
         main = GameScreens.startAs(userId, nickName);
         GameScreens.openPredictions(main);
-        PredictionsFragment predictions = GameScreens.shown(main, PredictionsFragment.class);
+        PredictionsFragment predictions = Screens.shown(main, PredictionsFragment.class);
         GameScreens.dialog().dismiss();
         GameScreens.tap(((TabHost) predictions.getView().findViewById(R.id.tabHost)).getTabWidget(), "Partidos");
         RecyclerView matches = GameScreens.list(predictions, R.id.matches_list);
-        GameScreens.row(matches, "Union Prueba");
+        Screens.row(matches, "Union Prueba");
         return matches;
     }
 
     /** Taps the home win of Torlavia FC - Union Prueba; returns the dialog it opens. */
     private static Dialog betOnTorlavia(RecyclerView matches) {
-        GameScreens.row(matches, "Union Prueba").findViewById(R.id.home_odd_button).performClick();
+        Screens.row(matches, "Union Prueba").findViewById(R.id.home_odd_button).performClick();
         return GameScreens.dialog();
     }
 
@@ -87,7 +77,7 @@ public class PlaceBetTest {
         assertEquals(1900f, Settings.getWallet(main), 0.001f);
         assertTrue(((LinkedHashMap<?, ?>) MyApplication.getInstance().get("betMatchIds")).containsKey("9003"));
         assertTrue(AppDriver.texts(main).contains("¡Apuesta realizada!"));
-        assertEquals(0.3f, GameScreens.row(matches, "Union Prueba").findViewById(R.id.live_odds).getAlpha(), 0.01f);
+        assertEquals(0.3f, Screens.row(matches, "Union Prueba").findViewById(R.id.live_odds).getAlpha(), 0.01f);
     }
 
     @Test
@@ -101,7 +91,7 @@ public class PlaceBetTest {
         assertEquals(Arrays.asList(), StatsAndPredictions.betMatchIds("32"));
 
         confirm(dialog, "2000");
-        GameScreens.row(matches, "Union Prueba").findViewById(R.id.x_odd_button).performClick();
+        Screens.row(matches, "Union Prueba").findViewById(R.id.x_odd_button).performClick();
         AppDriver.waitFor(() -> false, 300);
         assertTrue(AppDriver.texts(main).contains("Ya apostó en este partido."));
         assertEquals(Arrays.asList("9003"), StatsAndPredictions.betMatchIds("32"));

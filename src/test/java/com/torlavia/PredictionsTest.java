@@ -28,30 +28,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StatsAndPredictions;
 import stubs.server.StubServer;
 
 /** The predictions game: its tabs, my bets, the matches to predict and the rankings. */
-@RunWith(RobolectricTestRunner.class)
-public class PredictionsTest {
+public class PredictionsTest extends AppTestBase {
 
     private MainActivity main;
 
     @Before
-    public void setUp() throws Exception {
-        AppDriver.startServer();
+    public void resetGame() throws Exception {
         StatsAndPredictions.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.tearDown();
     }
 
     private static List<String> tabs(PredictionsFragment predictions) {
@@ -68,16 +58,16 @@ public class PredictionsTest {
     /** The matches to predict of a guest's predictions game, loaded. */
     private static RecyclerView matchesToPredict(MainActivity main) {
         GameScreens.openPredictions(main);
-        RecyclerView matches = GameScreens.list(GameScreens.shown(main, PredictionsFragment.class), R.id.matches_list);
-        GameScreens.row(matches, "Union Prueba");
+        RecyclerView matches = GameScreens.list(Screens.shown(main, PredictionsFragment.class), R.id.matches_list);
+        Screens.row(matches, "Union Prueba");
         return matches;
     }
 
     @Test
     public void aGuestPlaysMatchesAndRank() throws Exception {
-        main = AppDriver.startMain();
+        main = AppDriver.startMain().get();
         GameScreens.openPredictions(main);
-        PredictionsFragment predictions = GameScreens.shown(main, PredictionsFragment.class);
+        PredictionsFragment predictions = Screens.shown(main, PredictionsFragment.class);
         assertEquals(Arrays.asList("Partidos", "Posiciones"), tabs(predictions));
         assertTrue(page(predictions, 0) instanceof MatchesFragment);
         assertTrue(page(predictions, 1) instanceof PredictionsRankingFragment);
@@ -89,7 +79,7 @@ public class PredictionsTest {
         StubServer.OVERRIDES.put("esports/content/main_data_new21.xml", mainData.replace("droid_realbet=\"0\"", "droid_realbet=\"1\""));
         main = GameScreens.startAs("7", "ana");
         GameScreens.openPredictions(main);
-        PredictionsFragment predictions = GameScreens.shown(main, PredictionsFragment.class);
+        PredictionsFragment predictions = Screens.shown(main, PredictionsFragment.class);
         GameScreens.dialog().dismiss();
         assertEquals(Arrays.asList("Mi cuenta", "Partidos", "Posiciones", "Sponsor"), tabs(predictions));
         assertTrue(page(predictions, 0) instanceof PicksFragment);
@@ -103,7 +93,7 @@ public class PredictionsTest {
     public void myBetsShowTheWalletTheBetsInPlayAndTheSettledOnes() throws Exception {
         main = GameScreens.startAs("7", "ana");
         GameScreens.openPredictions(main);
-        PredictionsFragment predictions = GameScreens.shown(main, PredictionsFragment.class);
+        PredictionsFragment predictions = Screens.shown(main, PredictionsFragment.class);
         assertEquals("Bienvenido al juego de pronósticos", GameScreens.dialogTexts().get(0));
         GameScreens.dialog().dismiss();
 
@@ -111,42 +101,42 @@ public class PredictionsTest {
                         "Liga Torlavia", "08/05 20:00", "Atletico Muestra", "- : -", "Torlavia FC", "Torlavia FC  @ 3.50", "Monto: 50", "Para ganar: 175", "Pendiente",
                         "Historial",
                         "Liga Torlavia", "01/05 20:00", "Torlavia FC", "2 : 1", "Deportivo Ejemplo", "Torlavia FC  @ 2.10", "Monto: 100", "Para ganar: 210", "Ganada"),
-                GameScreens.rows(GameScreens.list(predictions, R.id.list_picks)));
+                Screens.allTexts(GameScreens.list(predictions, R.id.list_picks)));
     }
 
     @Test
     public void withoutBetsTheAccountSaysSoAndTheTutorialComesOnlyOnce() throws Exception {
         main = GameScreens.startAs("33", "nuevo");
         GameScreens.openPredictions(main);
-        PredictionsFragment predictions = GameScreens.shown(main, PredictionsFragment.class);
+        PredictionsFragment predictions = Screens.shown(main, PredictionsFragment.class);
         GameScreens.dialog().dismiss();
         assertTrue(AppDriver.texts(predictions.getView()).contains("Todavía no tiene apuestas."));
 
         main.onBackPressed();
         AppDriver.waitFor(() -> false, 300);
         GameScreens.openPredictions(main);
-        GameScreens.shown(main, PredictionsFragment.class);
+        Screens.shown(main, PredictionsFragment.class);
         assertNull(GameScreens.dialog());
     }
 
     @Test
     public void theMatchesToPredictByLeagueWithTheirOddsAndTheLeaguesWithTheirGames() throws Exception {
-        main = AppDriver.startMain();
+        main = AppDriver.startMain().get();
         RecyclerView matches = matchesToPredict(main);
         assertEquals(Arrays.asList("Liga Torlavia",
                         "Torlavia FC", "20:00", "MAY 15", "Union Prueba", "Seleccione el resultado", "TOR", "1.80", "EMPATE", "3.40", "UPR", "4.20",
                         "Copa Ejemplo",
                         "Deportivo Ejemplo", "18:00", "MAY 16", "Atletico Muestra", "Seleccione el resultado", "DEJ", "2.60", "EMPATE", "3.10", "AMU", "2.75"),
-                GameScreens.rows(matches));
+                Screens.allTexts(matches));
 
-        PredictionsFragment predictions = GameScreens.shown(main, PredictionsFragment.class);
+        PredictionsFragment predictions = Screens.shown(main, PredictionsFragment.class);
         GameScreens.tap(predictions.getView(), "LIGAS");
         RecyclerView leagues = GameScreens.list(predictions, R.id.expLeagues1);
         assertEquals(Arrays.asList("Colombia", "Liga Torlavia", "Copa Ejemplo", "Internacional", "Copa Norte", "Liga Sur", "Copa Vacia"),
-                GameScreens.rows(leagues));
-        GameScreens.row(leagues, "Liga Torlavia").performClick();
-        LiveScoresPredictionDetailsFragment games = GameScreens.shown(main, LiveScoresPredictionDetailsFragment.class);
-        List<String> rows = GameScreens.rows(GameScreens.list(games, R.id.recylerLivescoreDetails));
+                Screens.allTexts(leagues));
+        Screens.row(leagues, "Liga Torlavia").performClick();
+        LiveScoresPredictionDetailsFragment games = Screens.shown(main, LiveScoresPredictionDetailsFragment.class);
+        List<String> rows = Screens.allTexts(GameScreens.list(games, R.id.recylerLivescoreDetails));
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Deportivo Ejemplo", "2 : 1", "Atletico Muestra", "0 : 1", "Union Prueba")));
     }
 
@@ -154,20 +144,20 @@ public class PredictionsTest {
     public void theWeeklyAndMonthlyRankingsMarkTheUsersOwnRow() throws Exception {
         main = GameScreens.startAs("7", "ana");
         GameScreens.openPredictions(main);
-        PredictionsFragment predictions = GameScreens.shown(main, PredictionsFragment.class);
+        PredictionsFragment predictions = Screens.shown(main, PredictionsFragment.class);
         GameScreens.dialog().dismiss();
         GameScreens.tap(((TabHost) predictions.getView().findViewById(R.id.tabHost)).getTabWidget(), "Posiciones");
         Fragment rank = page(predictions, 2);
         RecyclerView list = GameScreens.list(rank, R.id.ranking);
         AppDriver.waitFor(() -> list.getAdapter() != null, 5000);
         assertEquals(Arrays.asList("2 / 3", "ana", "210"), ownRow(rank));
-        assertEquals(Arrays.asList("1. ", "Hincha10", "630", "2. ", "ana", "210", "3. ", "Pronostico", "0"), GameScreens.rows(list));
+        assertEquals(Arrays.asList("1. ", "Hincha10", "630", "2. ", "ana", "210", "3. ", "Pronostico", "0"), Screens.allTexts(list));
         assertEquals(Arrays.asList("ana"), red(list));
 
         GameScreens.tap(rank.getView(), "Mensual");
         AppDriver.waitFor(() -> ownRow(rank).get(0).equals("3 / 4"), 5000);
         assertEquals(Arrays.asList("1. ", "Goleador", "1050", "2. ", "Hincha10", "630", "3. ", "ana", "210", "4. ", "Pronostico", "0"),
-                GameScreens.rows(GameScreens.list(rank, R.id.ranking)));
+                Screens.allTexts(GameScreens.list(rank, R.id.ranking)));
         assertEquals(Arrays.asList("ana"), red(GameScreens.list(rank, R.id.ranking)));
     }
 
@@ -193,10 +183,10 @@ public class PredictionsTest {
 
     @Test
     public void leavingTheGameStopsItsMatchesList() throws Exception {
-        main = AppDriver.startMain();
+        main = AppDriver.startMain().get();
         matchesToPredict(main);
         GameScreens.tap(main.findViewById(R.id.rvTopMenu), "Estadisticas");
-        GameScreens.shown(main, StatisticsFragment.class);
+        Screens.shown(main, StatisticsFragment.class);
         assertEquals(new ArrayList<>(), resumed(main.getSupportFragmentManager(), LiveMatchesFragment.class));
     }
 
@@ -222,12 +212,12 @@ public class PredictionsTest {
         }
         String schedule = new String(Files.readAllBytes(StubServer.DATA.resolve("esports/content/schedule1/schedule_241.xml")), "UTF-8");
         StubServer.OVERRIDES.put("esports/content/schedule1/schedule_241.xml", schedule.replace("<historyGames>", "<historyGames>" + history));
-        main = AppDriver.startMain();
+        main = AppDriver.startMain().get();
         GameScreens.openPredictions(main);
-        PredictionsFragment predictions = GameScreens.shown(main, PredictionsFragment.class);
+        PredictionsFragment predictions = Screens.shown(main, PredictionsFragment.class);
         GameScreens.tap(predictions.getView(), "LIGAS");
-        GameScreens.row(GameScreens.list(predictions, R.id.expLeagues1), "Liga Torlavia").performClick();
-        LiveScoresPredictionDetailsFragment games = GameScreens.shown(main, LiveScoresPredictionDetailsFragment.class);
+        Screens.row(GameScreens.list(predictions, R.id.expLeagues1), "Liga Torlavia").performClick();
+        LiveScoresPredictionDetailsFragment games = Screens.shown(main, LiveScoresPredictionDetailsFragment.class);
         RecyclerView list = GameScreens.list(games, R.id.recylerLivescoreDetails);
         assertTrue(AppDriver.waitFor(() -> AppDriver.texts(list).contains("Segundo tiempo"), 3000));
     }

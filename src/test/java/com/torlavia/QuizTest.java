@@ -25,38 +25,23 @@ import com.torlavia.settings.Settings;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 import stubs.server.StubServer;
 
 /** The quiz: a round of ten questions to the result, and the start screen that downloads the questions. */
-@RunWith(RobolectricTestRunner.class)
-public class QuizTest {
+public class QuizTest extends AppTestBase {
 
     private static final String QUIZ = "esports/content/special/torlavia/quiz/QuizQuestions.xml";
     private static final int[] ROWS = {R.id.linear1, R.id.linear2, R.id.linear3, R.id.linear4};
     private static final int[] CHECKS = {R.id.first_question_check, R.id.second_question_check,
             R.id.third_question_check, R.id.fourth_question_check};
 
-    @Before
-    public void setUp() throws Exception {
-        AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.tearDown();
-    }
-
     @Test
     public void topMenuQuizPlaysTenQuestionsToTheResultAndPlaysAgain() throws Exception {
-        MainActivity main = AppDriver.startMain();
+        MainActivity main = AppDriver.startMain().get();
         MenuTaps.topMenu(main, "Quiz");
         idle(100);
         assertEquals("1 2 3 4 5 6 7 8 9 10", text(main, R.id.question_number));
@@ -95,11 +80,11 @@ public class QuizTest {
     @Test
     public void drawerQuizWithoutQuestionsOpensTheStartScreenWhichDownloadsThemAndPlays() throws Exception {
         StubServer.OVERRIDES.put(QUIZ, "<meritum></meritum>");
-        MainActivity main = AppDriver.startMain();
+        MainActivity main = AppDriver.startMain().get();
         assertTrue(MyApplication.getInstance().getQuestions().isEmpty());
         StubServer.OVERRIDES.clear();
 
-        MenuTaps.drawerCode(main, "500");
+        MenuDriver.tapMenu(main, "QUIZ");
         assertTrue(AppDriver.waitFor(() -> "JUGAR".equals(text(main, R.id.btPlay)), 10000));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_main) instanceof QuizActivity);
         assertEquals("¿Cuánto sabe de su club?", text(main, R.id.tvQuizQute));
@@ -121,7 +106,7 @@ public class QuizTest {
 
     @Test
     public void startScreenOfflineWithoutQuestionsShowsItsMessageAndQuits() throws Exception {
-        MainActivity main = AppDriver.startMain();
+        MainActivity main = AppDriver.startMain().get();
         // The splash's quiz step is skipped when an earlier step fails: no questions at all.
         MyApplication.getInstance().setQuestions(null);
         offline();
@@ -138,7 +123,7 @@ public class QuizTest {
     @Test
     public void startScreenDownloadsNothingWhileTheNoInternetDialogIsUp() throws Exception {
         StubServer.OVERRIDES.put(QUIZ, "<meritum></meritum>");
-        MainActivity main = AppDriver.startMain();
+        MainActivity main = AppDriver.startMain().get();
         StubServer.OVERRIDES.clear();
         NetworkInfo network = offline();
         // Back from the background offline, the data reload shows the no-internet dialog.

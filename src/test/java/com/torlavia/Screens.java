@@ -4,15 +4,15 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ExpandableListView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Taps on the Home screen, its tabs and the drawer menu, as a user makes them. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app's lists and the screen in the main container, as a user sees them. */
 final class Screens {
 
     private Screens() {
@@ -20,6 +20,7 @@ final class Screens {
 
     /** Scrolls a list until a row shows the text; returns that row. */
     static View row(RecyclerView list, String text) {
+        AppDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5000);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             AppDriver.waitFor(() -> false, 40);
@@ -32,44 +33,31 @@ final class Screens {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** Scrolls a list to its end and returns every text that it showed on the way. */
-    static java.util.List<String> allTexts(RecyclerView list) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
+    /** Scrolls a list to its end and returns every text of its rows, in row order. */
+    static List<String> allTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             AppDriver.waitFor(() -> false, 40);
-            texts.addAll(AppDriver.texts(list));
+            texts.addAll(AppDriver.texts(list.findViewHolderForAdapterPosition(i).itemView));
         }
         return texts;
     }
 
-    /** Opens the drawer and taps the menu cell with that label. */
-    static void menu(Activity activity, String label) {
-        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        AppDriver.waitFor(() -> false, 100);
-        ExpandableListView list = activity.findViewById(R.id.drawerMenuList);
-        View row = null;
-        for (int i = 0; i < list.getCount() && row == null; i++) {
-            list.setSelection(i);
-            AppDriver.waitFor(() -> false, 40);
-            View child = list.getChildAt(i - list.getFirstVisiblePosition());
-            row = child != null && AppDriver.viewWithText(child, label) != null ? child : null;
+    /** The fragment in the main container once it is of this class (the shown one, not one added hidden). */
+    static <T> T shown(Activity activity, Class<T> type) {
+        AppDriver.waitFor(() -> type.isInstance(current(activity)) && current(activity).getView() != null, 10000);
+        assertNotNull(type.getSimpleName() + " shown", type.isInstance(current(activity)) ? current(activity) : null);
+        return type.cast(current(activity));
+    }
+
+    private static Fragment current(Activity activity) {
+        List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i).getId() == R.id.fragment_main && fragments.get(i).isVisible()) {
+                return fragments.get(i);
+            }
         }
-        assertNotNull("menu cell " + label, row);
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        AppDriver.waitFor(() -> false, 500);
-    }
-
-    /** The fragment shown in the main container. */
-    static Fragment shown(Activity activity) {
-        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_main);
-    }
-
-    /** Waits until the main container shows a fragment of that class. */
-    static <T extends Fragment> T waitShown(Activity activity, Class<T> type) {
-        AppDriver.waitFor(() -> type.isInstance(shown(activity)) && shown(activity).getView() != null, 5000);
-        assertNotNull(type.getSimpleName() + " shown", type.isInstance(shown(activity)) ? shown(activity) : null);
-        return type.cast(shown(activity));
+        return null;
     }
 }

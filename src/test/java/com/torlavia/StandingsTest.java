@@ -19,34 +19,19 @@ import com.torlavia.fragments.standings.TeamRankingScoreFragment;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
 /** Standings: the tournaments that have them, a tournament's table, a team's ranking; lists refreshed after background. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StandingsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.tearDown();
-    }
+public class StandingsTest extends AppTestBase {
 
     @Test
     public void standingsListShowsTournamentsAndDimsOneWithoutStandings() throws Exception {
-        MainActivity main = AppDriver.startMain();
+        MainActivity main = AppDriver.startMain().get();
         LiveScoresTest.topMenu(main, "Posiciones");
 
         assertTrue(LiveScoresTest.current(main) instanceof LeaguesFragment);
@@ -61,7 +46,7 @@ public class StandingsTest {
 
     @Test
     public void tournamentTableShowsOneRowPerTeamWithItsFigures() throws Exception {
-        MainActivity main = openTable(AppDriver.startMain());
+        MainActivity main = openTable(AppDriver.startMain().get());
 
         assertTrue(LiveScoresTest.current(main) instanceof RankingsFragment);
         assertEquals("Copa Norte", ((TextView) main.findViewById(R.id.header_name)).getText().toString());
@@ -71,7 +56,7 @@ public class StandingsTest {
 
     @Test
     public void tableRowOpensTheTeamsRankingWithOverallHomeAndAwayTabs() throws Exception {
-        MainActivity main = openTable(AppDriver.startMain());
+        MainActivity main = openTable(AppDriver.startMain().get());
         LiveScoresTest.row(main, "Sporting Sur").performClick();
         assertTrue(AppDriver.waitFor(() -> LiveScoresTest.current(main) instanceof TeamRankingScoreFragment, 3000));
 

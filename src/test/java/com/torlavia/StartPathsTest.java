@@ -12,27 +12,12 @@ import android.view.View;
 
 import com.torlavia.activities.GuestActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The splash's other ways: offline at launch, and main data that blocks the app. */
-@RunWith(RobolectricTestRunner.class)
-public class StartPathsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.tearDown();
-    }
+public class StartPathsTest extends AppTestBase {
 
     private static Dialog shownDialog() {
         assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null

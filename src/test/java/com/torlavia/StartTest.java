@@ -12,28 +12,18 @@ import com.torlavia.activities.GuestActivity;
 import com.torlavia.activities.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
 /** The start job: the splash loads the served data and hands over to the right screen. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppDriver.startServer();
-    }
+public class StartTest extends AppTestBase {
 
     @After
-    public void tearDown() throws Exception {
+    public void answerAgain() {
         StubServer.answering = true;
-        AppDriver.tearDown();
     }
 
     @Test

@@ -16,40 +16,30 @@ import com.torlavia.fragments.statistics.clubfragment.playerdetails.PlayerDetail
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Statistics: tournaments, a tournament's clubs, a club's players and matches, a player. */
-@RunWith(RobolectricTestRunner.class)
-public class StatisticsTest {
+public class StatisticsTest extends AppTestBase {
 
     private MainActivity main;
 
     @Before
-    public void setUp() throws Exception {
-        AppDriver.startServer();
-        main = AppDriver.startMain();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.tearDown();
+    public void start() throws Exception {
+        main = AppDriver.startMain().get();
     }
 
     private StatisticsFragment openStatistics() {
         GameScreens.tap(main.findViewById(R.id.rvTopMenu), "Estadisticas");
-        return GameScreens.shown(main, StatisticsFragment.class);
+        return Screens.shown(main, StatisticsFragment.class);
     }
 
     private ClubFragment openClub(String name) {
         RecyclerView tournaments = GameScreens.list(openStatistics(), R.id.expLeagues1);
-        GameScreens.row(tournaments, "Liga Torlavia").performClick();
-        RecyclerView clubs = GameScreens.list(GameScreens.shown(main, StatisticsClubsFragment.class), R.id.club_list);
-        GameScreens.row(clubs, name).performClick();
-        return GameScreens.shown(main, ClubFragment.class);
+        Screens.row(tournaments, "Liga Torlavia").performClick();
+        RecyclerView clubs = GameScreens.list(Screens.shown(main, StatisticsClubsFragment.class), R.id.club_list);
+        Screens.row(clubs, name).performClick();
+        return Screens.shown(main, ClubFragment.class);
     }
 
     @Test
@@ -60,8 +50,8 @@ public class StatisticsTest {
 
     @Test
     public void aTournamentShowsItsClubsByName() {
-        GameScreens.row(GameScreens.list(openStatistics(), R.id.expLeagues1), "Liga Torlavia").performClick();
-        StatisticsClubsFragment clubs = GameScreens.shown(main, StatisticsClubsFragment.class);
+        Screens.row(GameScreens.list(openStatistics(), R.id.expLeagues1), "Liga Torlavia").performClick();
+        StatisticsClubsFragment clubs = Screens.shown(main, StatisticsClubsFragment.class);
         assertEquals(Arrays.asList("Liga Torlavia", "Atletico Muestra", "Deportivo Ejemplo", "Torlavia FC", "Union Prueba"),
                 AppDriver.texts(clubs.getView()));
     }
@@ -72,23 +62,23 @@ public class StatisticsTest {
         List<String> texts = AppDriver.texts(club.getView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Torlavia FC", "JUGADORES", "PARTIDOS")));
         assertEquals(Arrays.asList("1.", "Andres Lopez", "2.", "Carlos Diaz", "3.", "Juan Perez"),
-                GameScreens.rows(GameScreens.list(club, R.id.club_list)));
+                Screens.allTexts(GameScreens.list(club, R.id.club_list)));
 
         GameScreens.tap(club.getView(), "PARTIDOS");
         assertEquals(Arrays.asList("Liga Torlavia", "Torlavia FC", "2 : 1", "MAY 01", "Deportivo Ejemplo",
                         "Atletico Muestra", "0 : 0", "ABR 24", "Torlavia FC",
                         "Copa Ejemplo", "Torlavia FC", "3 : 1", "MAY 04", "Union Prueba"),
-                GameScreens.rows(GameScreens.list(club, R.id.matches)));
+                Screens.allTexts(GameScreens.list(club, R.id.matches)));
     }
 
     @Test
     public void aPlayerShowsNumberNamePositionAndHisStats() {
         ClubFragment club = openClub("Torlavia FC");
-        GameScreens.row(GameScreens.list(club, R.id.club_list), "Andres Lopez").performClick();
-        PlayerDetailFragment player = GameScreens.shown(main, PlayerDetailFragment.class);
+        Screens.row(GameScreens.list(club, R.id.club_list), "Andres Lopez").performClick();
+        PlayerDetailFragment player = Screens.shown(main, PlayerDetailFragment.class);
         List<String> texts = AppDriver.texts(player.getView());
         assertEquals(Arrays.asList("#9", "Andres Lopez", "Delantero"), texts.subList(0, 3));
-        texts = GameScreens.rows(GameScreens.list(player, R.id.player_stats));
+        texts = Screens.allTexts(GameScreens.list(player, R.id.player_stats));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Peso:", "74 kg", "11", "1530")));
 
         GameScreens.tap(player.getView(), "ESTADÍSTICAS DEL EQUIPO");
@@ -99,13 +89,13 @@ public class StatisticsTest {
     @Test
     public void aPlayerOrAClubWithoutDataShowsItsMessage() {
         ClubFragment club = openClub("Torlavia FC");
-        GameScreens.row(GameScreens.list(club, R.id.club_list), "Carlos Diaz").performClick();
+        Screens.row(GameScreens.list(club, R.id.club_list), "Carlos Diaz").performClick();
         AppDriver.waitFor(() -> AppDriver.texts(main).contains("No hay datos disponibles."), 5000);
         assertTrue(AppDriver.texts(main).contains("No hay datos disponibles."));
 
         main.onBackPressed();
-        RecyclerView clubs = GameScreens.list(GameScreens.shown(main, StatisticsClubsFragment.class), R.id.club_list);
-        GameScreens.row(clubs, "Union Prueba").performClick();
+        RecyclerView clubs = GameScreens.list(Screens.shown(main, StatisticsClubsFragment.class), R.id.club_list);
+        Screens.row(clubs, "Union Prueba").performClick();
         AppDriver.waitFor(() -> AppDriver.texts(main).contains("No hay datos del jugador."), 5000);
         assertTrue(AppDriver.texts(main).contains("No hay datos del jugador."));
     }

@@ -1,6 +1,7 @@
 package com.torlavia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,35 +20,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A web link of the menu: a Custom Tab on API 24 and up, the in-app WebSocialFragment below. */
-@RunWith(RobolectricTestRunner.class)
-public class WebPageTest {
+public class WebPageTest extends AppTestBase {
 
     private static final String FACEBOOK = "https://www.facebook.com/example";
     private static final String TAPPED = "https://www.facebook.com/example/photos";
-
-    @Before
-    public void setUp() throws Exception {
-        AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.tearDown();
-    }
+    private static final String STORE = "https://www.sportsdata.example/store";
 
     @Test
     public void menuLinkOpensItsPageInACustomTab() throws Exception {
-        MainActivity main = AppDriver.startMain();
-        View row = MenuTaps.drawerCode(main, "210");
+        MainActivity main = AppDriver.startMain().get();
+        MenuDriver.tapMenu(main, "CLUB");
+        View row = MenuDriver.tapMenu(main, "FACEBOOK");
 
         Intent tab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
@@ -58,12 +46,23 @@ public class WebPageTest {
 
     @Test
     public void belowApi24MenuLinkLoadsInTheAppAndALinkTapOpensTheTappedPage() throws Exception {
-        MainActivity main = AppDriver.startMain();
+        MainActivity main = AppDriver.startMain().get();
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
         try {
-            MenuTaps.drawerCode(main, "210");
-            AppDriver.waitFor(() -> false, 200);
+            // The store's cell loads its page hidden, and shows it (the drawer closed) once loaded.
+            MenuDriver.tapMenu(main, "TIENDA");
+            WebSocialFragment store = (WebSocialFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
+            WebView storeWeb = store.getView().findViewById(R.id.wvWeb);
+            assertEquals(STORE, shadowOf(storeWeb).getLastLoadedUrl());
+            assertTrue(store.isHidden());
+            shadowOf(storeWeb).getWebViewClient().onPageFinished(storeWeb, STORE);
+            MenuDriver.frames(main, 300);
+            assertFalse(store.isHidden());
+            assertFalse(MenuDriver.drawerOpen(main));
+
+            MenuDriver.tapMenu(main, "CLUB");
+            MenuDriver.tapMenu(main, "FACEBOOK");
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }

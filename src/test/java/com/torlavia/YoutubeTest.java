@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,29 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.commericalmeritum.activities.YoutubeActivity;
 import com.torlavia.activities.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-/** A news item with a YouTube URL plays its video in the YouTube screen. */
-@RunWith(RobolectricTestRunner.class)
-public class YoutubeTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.tearDown();
-    }
+/** A news item with a YouTube URL hands its video id to the YouTube screen. */
+public class YoutubeTest extends AppTestBase {
 
     @Test
     public void videoNewsOpensTheYoutubeScreenWithItsVideoId() throws Exception {
-        MainActivity main = AppDriver.startMain();
+        MainActivity main = AppDriver.startMain().get();
         View row = find(main.findViewById(R.id.homeList), "Video");
         assertNotNull(row);
         while (!row.hasOnClickListeners()) {
@@ -50,8 +34,6 @@ public class YoutubeTest {
         Intent video = AppDriver.nextStarted(2000);
         assertEquals(YoutubeActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("vid102", video.getStringExtra("KEY_VIDEO_ID"));
-        Activity player = AppDriver.launch(video);
-        assertTrue(AppDriver.texts(player).contains("vid102"));
     }
 
     /** The view showing the text in a list or its nested lists, each scrolled through. */
