@@ -313,6 +313,9 @@ public class ToolbarAdapter implements PWhandler {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isOpen) {
+                    return;
+                }
                 childToolbar.setVisibility(View.GONE);
                 if (view10 != null) {
                     view10.setEnabled(true);
