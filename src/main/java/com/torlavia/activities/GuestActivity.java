@@ -7,7 +7,6 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
@@ -95,7 +94,7 @@ public class GuestActivity extends AppCompatActivity {
 
             if (Util.isNetworkConnected(context)) {
                 new SendUserImpressionsAndClicks(context, "21").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                new SendUserStat(context, "21").execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                new SendUserStat(context, "21").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
 
         }
@@ -204,10 +203,9 @@ public class GuestActivity extends AppCompatActivity {
                     });
                 } else {
                     GFMinimalNotificationStyle gfMinimalNotificationStyle = GFMinimalNotificationStyle.ERROR;
-                    // The fixed English text is used when "networkProblem" is absent. "appTerms"
-                    // itself must be present here, because its lookup result is dereferenced
-                    // without a check.
-                    if (((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")).get("networkProblem") == null) {
+                    // The fixed English text is used when "appTerms" or its "networkProblem" entry
+                    // is absent.
+                    if (MyApplication.getInstance().get("appTerms") == null || ((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")).get("networkProblem") == null) {
                         Utils.makeNotification(
                                 gfMinimalNotificationStyle,
                                 context,
@@ -314,7 +312,7 @@ public class GuestActivity extends AppCompatActivity {
                                     register.setOnClickListener(null);
                                     guest.setOnClickListener(null);
 
-                                    new SendUserStat(context, "21").execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                                    new SendUserStat(context, "21").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                                     // The login result comes back through onActivityResult, which
                                     // passes it on to callbackManager.
@@ -325,7 +323,7 @@ public class GuestActivity extends AppCompatActivity {
                     });
                 } else {
                     GFMinimalNotificationStyle gfMinimalNotificationStyle = GFMinimalNotificationStyle.ERROR;
-                    if (((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")).get("networkProblem") == null) {
+                    if (MyApplication.getInstance().get("appTerms") == null || ((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")).get("networkProblem") == null) {
                         Utils.makeNotification(
                                 gfMinimalNotificationStyle,
                                 context,
@@ -667,7 +665,7 @@ public class GuestActivity extends AppCompatActivity {
 
     public int dpToPx(Context context) {
         Resources r = context.getResources();
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, r.getDimension(R.dimen._25dp), r.getDisplayMetrics());
+        return (int) r.getDimension(R.dimen._25dp);
     }
 
     /**
