@@ -135,7 +135,7 @@ public class LoginActivity extends AppCompatActivity implements AsyncResponse {
                             });
 
                             SendUserStat sendUserStat = new SendUserStat(context, "21");
-                            sendUserStat.execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                            sendUserStat.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                             UserLogin userLogin = new UserLogin();
                             userLogin.delegate = asyncResponse;
@@ -144,17 +144,17 @@ public class LoginActivity extends AppCompatActivity implements AsyncResponse {
                             userLogin.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getApplicationContext(), "21", email.getText().toString(), password.getText().toString(), Settings.getLanguage(getApplicationContext()));
 
                         } else {
-                            Utils.makeNotification(GFMinimalNotificationStyle.ERROR, context, ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("err_wrong_email")).getTerm(), (Long) MyApplication.getInstance().get("notificationHeight"), (Integer) MyApplication.getInstance().get("textSizeNotification"), rlSplashScreenMessageNotification, 2000, 500);
+                            Utils.makeNotification(GFMinimalNotificationStyle.ERROR, context, MyApplication.getInstance().get("appTerms") != null ? ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("err_wrong_email")).getTerm() : "Please enter a valid email...", (Long) MyApplication.getInstance().get("notificationHeight"), (Integer) MyApplication.getInstance().get("textSizeNotification"), rlSplashScreenMessageNotification, 2000, 500);
                         }
                     } else {
 
                         // Only this message has a built-in fallback for a missing "err_mandatory"
                         // entry.
-                        Utils.makeNotification(GFMinimalNotificationStyle.ERROR, context, ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("err_mandatory") == null ? "Please fill all mandatory fields..." : ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("err_mandatory")).getTerm(), (Long) MyApplication.getInstance().get("notificationHeight"), (Integer) MyApplication.getInstance().get("textSizeNotification"), rlSplashScreenMessageNotification, 2000, 500);
+                        Utils.makeNotification(GFMinimalNotificationStyle.ERROR, context, MyApplication.getInstance().get("appTerms") == null || ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("err_mandatory") == null ? "Please fill all mandatory fields..." : ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("err_mandatory")).getTerm(), (Long) MyApplication.getInstance().get("notificationHeight"), (Integer) MyApplication.getInstance().get("textSizeNotification"), rlSplashScreenMessageNotification, 2000, 500);
 
                     }
                 } else {
-                    Utils.makeNotification(GFMinimalNotificationStyle.ERROR, context, ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("networkProblem")).getTerm(), (Long) MyApplication.getInstance().get("notificationHeight"), (Integer) MyApplication.getInstance().get("textSizeNotification"), rlSplashScreenMessageNotification, 2000, 500);
+                    Utils.makeNotification(GFMinimalNotificationStyle.ERROR, context, MyApplication.getInstance().get("appTerms") != null ? ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("networkProblem")).getTerm() : "Network problem...", (Long) MyApplication.getInstance().get("notificationHeight"), (Integer) MyApplication.getInstance().get("textSizeNotification"), rlSplashScreenMessageNotification, 2000, 500);
                 }
             }
         });
@@ -184,7 +184,7 @@ public class LoginActivity extends AppCompatActivity implements AsyncResponse {
             MyApplication.getInstance().set("redownloadData", true);
             if (Util.isNetworkConnected(context)) {
                 new SendUserImpressionsAndClicks(context, "21").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                new SendUserStat(context, "21").execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                new SendUserStat(context, "21").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
 
