@@ -497,12 +497,14 @@ public class MainActivity extends AppCompatActivity
                 ivAvatar = findViewById(R.id.user_picture);
             }
         }
-        menuHeader.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                loginLogoutDialog.showDialog();
-            }
-        });
+        if (menuHeader != null) {
+            menuHeader.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    loginLogoutDialog.showDialog();
+                }
+            });
+        }
 
         ImageView closeIcon = findViewById(R.id.close_icon);
         closeIcon.setOnClickListener(new View.OnClickListener() {
@@ -643,6 +645,12 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+    }
+
+    @Override
     protected void onStop() {
         // Unregistered before super.onStop, matching the register in onStart.
         EventBus.getDefault().unregister(this);
@@ -660,7 +668,7 @@ public class MainActivity extends AppCompatActivity
                 // Impressions, clicks and stats are sent only when the device is online at that
                 // moment. An offline stop sends nothing.
                 new SendUserImpressionsAndClicks(context, "21").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                new SendUserStat(context, "21").execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                new SendUserStat(context, "21").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
         Log.i("loging", "stop");
@@ -1788,7 +1796,9 @@ public class MainActivity extends AppCompatActivity
         // anim and imageItem are set by openFragment before it calls openWeb, so this callback
         // expects a menu tap to have started the load.
         anim.setVisibility(View.INVISIBLE);
-        imageItem.setVisibility(View.VISIBLE);
+        if (imageItem != null) {
+            imageItem.setVisibility(View.VISIBLE);
+        }
         if ((WraperParser) MyApplication.getInstance().get("wParser") != null) {
             if (((WraperParser) MyApplication.getInstance().get("wParser")).getHeader().getBottomToolbar().equals("1")) {
                 if (toolbarAdapter != null) {
@@ -1848,9 +1858,9 @@ public class MainActivity extends AppCompatActivity
             }
         } else {
             // A null screen type means the event is about a video. The id is the part after
-            // "watch?v=", so a URL ending in "watch?v=abc123" yields "abc123". The URL must
-            // contain that marker, because index [1] needs a second part.
-            if (!homeScreenNews.getNewsYoutubeURL().isEmpty()) {
+            // "watch?v=", so a URL ending in "watch?v=abc123" yields "abc123". A URL without
+            // that marker is not opened, because index [1] needs a second part.
+            if (homeScreenNews.getNewsYoutubeURL().contains("watch?v=")) {
                 String videoId = homeScreenNews.getNewsYoutubeURL().split("watch\\?v=")[1];
                 Intent intent = new Intent(this, YoutubeActivity.class);
                 intent.putExtra("KEY_VIDEO_ID", videoId);
@@ -1943,6 +1953,7 @@ public class MainActivity extends AppCompatActivity
                         active = simpleDateFormat.parse(allLinks.getActiveRealBetFromDate());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        active = new Date(0);
                     }
                     // The parsed date is midnight at the start of that day. The place-bet dialog
                     // is therefore forced only on days before it; from that day on, droidBetPopup
