@@ -171,7 +171,7 @@ public class RegisterFirstActivity extends AppCompatActivity implements AsyncRes
                     }
                 }else {
 
-                    Utils.makeNotification(GFMinimalNotificationStyle.ERROR, context, ((AppTerm)((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("networkProblem")).getTerm(),
+                    Utils.makeNotification(GFMinimalNotificationStyle.ERROR, context, MyApplication.getInstance().get("appTerms")!=null?((AppTerm)((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("networkProblem")).getTerm():"No network connection...",
                             (Long) MyApplication.getInstance().get("notificationHeight"), (Integer) MyApplication.getInstance().get("textSizeNotification"), rlSplashScreenMessageNotification, 2000, 500);
                 }
             }
@@ -206,7 +206,7 @@ public class RegisterFirstActivity extends AppCompatActivity implements AsyncRes
             if (Util.isNetworkConnected(context)){
 
                 new SendUserImpressionsAndClicks(context, "21").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                new SendUserStat(context, "21").execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                new SendUserStat(context, "21").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
 
