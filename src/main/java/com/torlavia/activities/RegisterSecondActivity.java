@@ -83,7 +83,7 @@ public class RegisterSecondActivity extends AppCompatActivity implements AsyncRe
                 SendUserImpressionsAndClicks impressionsAndClicks = new SendUserImpressionsAndClicks(context, "21");
                 impressionsAndClicks.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 SendUserStat sendUserStat = new SendUserStat(context, "21");
-                sendUserStat.execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                sendUserStat.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
         // Whole seconds, truncated: 65400 ms gives 65.
@@ -194,7 +194,7 @@ public class RegisterSecondActivity extends AppCompatActivity implements AsyncRe
             @Override
             public void onClick(View view) {
                 if (!Util.isNetworkConnected(context)) {
-                    Utils.makeNotification(GFMinimalNotificationStyle.ERROR, context, ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("networkProblem").getTerm(), (long) MyApplication.getInstance().get("notificationHeight"), (int) MyApplication.getInstance().get("textSizeNotification"), rlSplashScreenMessageNotification, 2000, 500);
+                    Utils.makeNotification(GFMinimalNotificationStyle.ERROR, context, MyApplication.getInstance().get("appTerms")!=null?((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("networkProblem").getTerm():"No network connection...", (long) MyApplication.getInstance().get("notificationHeight"), (int) MyApplication.getInstance().get("textSizeNotification"), rlSplashScreenMessageNotification, 2000, 500);
                 } else {
                     // Shrinks the button, then swaps it for the progress bar; turnOffLoadingAnim
                     // undoes both.
