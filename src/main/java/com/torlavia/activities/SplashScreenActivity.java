@@ -273,6 +273,8 @@ public class SplashScreenActivity extends AppCompatActivity implements UtilRespo
                     if (((AllLinks) myApp.get("allLinks")).getAppMaintenanceOff() != 0) {
                         // The thread pool executor lets UserAdd run in parallel instead of on the
                         // default serial executor.
+                        if (noDataDialog != null)
+                            noDataDialog.removeNoDataDialog();
                         userAdd.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getApplicationContext(), "21", com.esports.service.settings.Settings.getLanguage(context));
                     } else {
                         // The app continues only when maintenance is 0 and version protect is
@@ -414,17 +416,22 @@ public class SplashScreenActivity extends AppCompatActivity implements UtilRespo
         StringBuffer data = new StringBuffer();
         InputStream inputStream = conection.getInputStream();
 
-        BufferedReader br = new BufferedReader(
-                new InputStreamReader(
-                        new GZIPInputStream(inputStream)));
-        String input;
+        BufferedReader br = null;
+        try {
+            br = new BufferedReader(
+                    new InputStreamReader(
+                            new GZIPInputStream(inputStream)));
+            String input;
 
-        // readLine drops line breaks, so the parser receives all lines joined together.
-        while ((input = br.readLine()) != null){
-            data.append(input);
+            // readLine drops line breaks, so the parser receives all lines joined together.
+            while ((input = br.readLine()) != null){
+                data.append(input);
+            }
+        } finally {
+            inputStream.close();
+            if (br != null) br.close();
+            conection.disconnect();
         }
-        inputStream.close();
-        br.close();
 
         new ParseHomeMatchOdds().ParseHomeMatchOdds(data);
 
@@ -452,15 +459,19 @@ public class SplashScreenActivity extends AppCompatActivity implements UtilRespo
             // an empty buffer.
             if (responseCode == HttpURLConnection.HTTP_OK) { // - - - - HTTP_OK == 200
                 InputStream inputStream =  conection.getInputStream();
-                BufferedReader br = new BufferedReader(
-                        new InputStreamReader(
-                                new GZIPInputStream(inputStream)));
-                String input;
-                while ((input = br.readLine()) != null){
-                    data.append(input);
+                BufferedReader br = null;
+                try {
+                    br = new BufferedReader(
+                            new InputStreamReader(
+                                    new GZIPInputStream(inputStream)));
+                    String input;
+                    while ((input = br.readLine()) != null){
+                        data.append(input);
+                    }
+                } finally {
+                    inputStream.close();
+                    if (br != null) br.close();
                 }
-                inputStream.close();
-                br.close();
             }
 
 
@@ -498,16 +509,21 @@ public class SplashScreenActivity extends AppCompatActivity implements UtilRespo
 
             StringBuffer data1 = new StringBuffer();
            inputStream =  conection.getInputStream();
-            BufferedReader br1 = new BufferedReader(
-                    new InputStreamReader(
-                            new GZIPInputStream(inputStream)));
-           String input1;
+            BufferedReader br1 = null;
+            try {
+                br1 = new BufferedReader(
+                        new InputStreamReader(
+                                new GZIPInputStream(inputStream)));
+                String input1;
 
-            while ((input1 = br1.readLine()) != null){
-                data1.append(input1);
+                while ((input1 = br1.readLine()) != null){
+                    data1.append(input1);
+                }
+            } finally {
+                inputStream.close();
+                if (br1 != null) br1.close();
+                conection.disconnect();
             }
-            inputStream.close();
-            br1.close();
 
             // The same decompressed buffer is parsed twice: first for banners, then by the main
             // data parser.
