@@ -234,7 +234,13 @@ public class LeaguesAdapter extends RecyclerView.Adapter<Holder> {
         final RelativeLayout row = (RelativeLayout) holder.itemView.findViewById(R.id.ad_view_holder);
 
         AdMobLargeBanner item = (AdMobLargeBanner) mItemList.get(pos);
+        Object previousAd = row.getTag(R.id.ad_view_holder);
+        if (previousAd instanceof AdView) {
+            row.removeView((AdView) previousAd);
+            ((AdView) previousAd).destroy();
+        }
         final AdView adView = new AdView(mContext);
+        row.setTag(R.id.ad_view_holder, adView);
         adView.setAdSize(AdSize.LARGE_BANNER);
         adView.setAdUnitId(item.getUnitId());
 
@@ -570,22 +576,22 @@ public class LeaguesAdapter extends RecyclerView.Adapter<Holder> {
                                     // looks at the item added last, so a slot is not placed right
                                     // after a video banner (type 3) or a picture banner (type 2).
                                     if (i == 1) {
-                                        if (mItemList.get(getItemCount() - 1).getTypeItem() != 3) {
+                                        if (getItemCount() == 0 || mItemList.get(getItemCount() - 1).getTypeItem() != 3) {
                                             addItem(new AdMobVideoItem());
                                         }
 
 
                                     } else if (i == 3) {
 
-                                        if (mItemList.get(getItemCount() - 1).getTypeItem() != 2) {
+                                        if (getItemCount() == 0 || mItemList.get(getItemCount() - 1).getTypeItem() != 2) {
                                             addItem(new AdMobLargeBanner("ca-app-pub-3940256099942544/6300978111"));
                                         }
                                     } else if (i == 5) {
-                                        if (mItemList.get(getItemCount() - 1).getTypeItem() != 2) {
+                                        if (getItemCount() == 0 || mItemList.get(getItemCount() - 1).getTypeItem() != 2) {
                                             addItem(new AdMobLargeBanner("ca-app-pub-3940256099942544/6300978111"));
                                         }
                                     } else if (i == 8) {
-                                        if (mItemList.get(getItemCount() - 1).getTypeItem() != 2) {
+                                        if (getItemCount() == 0 || mItemList.get(getItemCount() - 1).getTypeItem() != 2) {
                                             addItem(new AdMobLargeBanner("ca-app-pub-3940256099942544/6300978111"));
                                         }
                                     }
