@@ -217,7 +217,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
         final YouTubeThumbnailView youtube_view = (YouTubeThumbnailView) v.findViewById(R.id.stream_youtube);
         // An empty banner list collapses the row to zero height. A non-empty list with no match
         // leaves the height unchanged.
-        if (banners.size() > 0) {
+        if (banners != null && banners.size() > 0) {
             for (int i = 0; i < banners.size(); i++) {
                 if (banners.get(i).getPosition().equals(news.getAdMobId()) && banners.get(i).getBannerType().equals("5") && banners.get(i).getAppPageIndex().equals("1")) {
                     new Commercial(context, banners.get(i), youtube_view, gcmKey);
@@ -311,7 +311,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
     private void bindBannerItem(Holder holder, int position) {
         View v = holder.itemView;
         final PictureBanner picture_banner = v.findViewById(R.id.banner_picture);
-        if (banners.size() > 0) {
+        if (banners != null && banners.size() > 0) {
             for (int i = 0; i < banners.size(); i++) {
                 // Banner position is compared with the adapter position as a string, so row 3
                 // matches position "3". Picture banners are type "1", and the first match wins.
@@ -347,7 +347,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
     }
     private void setupVideoCommercial(View v, int position) {
         videoBanner = v.findViewById(R.id.video_banner);
-        if (banners.size() > 0) {
+        if (banners != null && banners.size() > 0) {
             for (int i = 0; i < banners.size(); i++) {
                 // Video banners are type "2", and the first match wins.
                 if (banners.get(i).getPosition().equals(String.valueOf(position)) && banners.get(i).getBannerType().equals("2") && banners.get(i).getAppPageIndex().equals("1")) {
@@ -372,6 +372,9 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 AllLinks allLinks = (AllLinks) MyApplication.getInstance().get("allLinks");
+                if (allLinks == null) {
+                    return;
+                }
                 bundle.putString("link", allLinks.getStoreURL());
                 fragment = new WebSocialFragment();
                 fragment.setArguments(bundle);
@@ -393,7 +396,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
         TextView title = (TextView) v.findViewById(R.id.tvTitleHomeScreen);
         TextView tvDate = (TextView) v.findViewById(R.id.date);
         // Items of news type "4" get no content and no click listener.
-        if (!homeScreenNewses.get(position).getNewsType().equals("4")) {
+        if (!"4".equals(homeScreenNewses.get(position).getNewsType())) {
             if (homeScreenNewses.get(position).getNewsPictures().size() >= 1) {
                 // The same picture index from the app-wide store is used for every item, so each
                 // item with pictures must have an entry at that index.
@@ -401,6 +404,9 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
                 // Signing with the picture's change time makes Glide reload the image when it
                 // changes instead of serving the cached copy.
                 Glide.with(context).load(picURL).placeholder(R.drawable.news_placeholder).signature(new StringSignature(((NewsPicture) homeScreenNewses.get(position).getNewsPictures().get((Integer) MyApplication.getInstance().get("bestPictureIndex"))).getPicChangeTime())).crossFade().into(pictureImg);
+            } else {
+                Glide.clear(pictureImg);
+                pictureImg.setImageDrawable(null);
             }
             Typeface bariol = (Typeface) MyApplication.getInstance().get("bariol");
             title.setTypeface(bariol);
@@ -426,6 +432,12 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
 
                 }
             });
+        } else {
+            Glide.clear(pictureImg);
+            pictureImg.setImageDrawable(null);
+            title.setText("");
+            tvDate.setText("");
+            v.setOnClickListener(null);
         }
     }
 
