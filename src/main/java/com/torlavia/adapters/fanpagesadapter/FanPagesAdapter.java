@@ -109,10 +109,11 @@ public class FanPagesAdapter extends RecyclerView.Adapter<Holder> {
             @Override
             protected ArrayList<HomeScreenNews> doInBackground(Void... params) {
                 ArrayList<HomeScreenNews> newses = new ArrayList<>();
+                HttpURLConnection conn = null;
 
                 try {
                     URL url = new URL("http://service.example/esports/service/user_common.php");
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     // Timeouts in milliseconds: 15 s to connect, 10 s per read.
                     conn.setReadTimeout(10000);
                     conn.setConnectTimeout(15000);
@@ -137,6 +138,7 @@ public class FanPagesAdapter extends RecyclerView.Adapter<Holder> {
                     OutputStream output = conn.getOutputStream();
                     entity.writeTo(output);
                     output.flush();
+                    output.close();
 
                     // Lines are joined without separators, so the parser gets the body with its
                     // line breaks removed.
@@ -157,6 +159,10 @@ public class FanPagesAdapter extends RecyclerView.Adapter<Holder> {
 
                 } catch (Exception e) {
                     newses = new ArrayList<>();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
                 return newses;
@@ -176,7 +182,7 @@ public class FanPagesAdapter extends RecyclerView.Adapter<Holder> {
                     fragment.setArguments(bundle);
                     fragmentManager.beginTransaction()
                             .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
-                            .replace(R.id.fragment_main, fragment).addToBackStack(null).commit();
+                            .replace(R.id.fragment_main, fragment).addToBackStack(null).commitAllowingStateLoss();
                 } else {
                     // An empty or failed result reverses the slide and shakes the row.
                     noDataAvailable(row, animation);
