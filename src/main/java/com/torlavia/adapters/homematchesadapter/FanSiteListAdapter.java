@@ -65,6 +65,9 @@ public class FanSiteListAdapter extends RecyclerView.Adapter<Holder> {
                 // changes, even for an unchanged URL.
                 Glide.with(context).load(url).placeholder(R.drawable.news_placeholder).signature(new StringSignature(((NewsPicture) newses.get(position).getNewsPictures()
                         .get((Integer) MyApplication.getInstance().get("bestPictureIndex"))).getPicChangeTime())).crossFade().into(image);
+            } else {
+                Glide.clear(image);
+                image.setImageDrawable(null);
             }
 
             // Typeface shared through MyApplication under the "bariol" key.
@@ -88,6 +91,12 @@ public class FanSiteListAdapter extends RecyclerView.Adapter<Holder> {
                     }
                 }
             });
+        } else {
+            Glide.clear(image);
+            image.setImageDrawable(null);
+            title.setText("");
+            date.setText("");
+            viewItem.setOnClickListener(null);
         }
 
     }
