@@ -293,6 +293,7 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
             liveOdds.setVisibility(View.VISIBLE);
             // Resets the alphas, because a recycled row may have been dimmed for a game with an
             // existing bet.
+            liveOdds.setAlpha(1.0f);
             oddHome.setAlpha(1.0f);
             oddX.setAlpha(1.0f);
             oddAway.setAlpha(1.0f);
@@ -498,13 +499,12 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
                 awayLogo = (String) MyApplication.getInstance().get("teamIconUrl") + awayID + ".png?pic=" + teamTerms.get(String.valueOf(awayID)).getTs();
             }
         }
-        // Any exception here, such as a team missing from teamTerms, is swallowed. The images then
-        // keep whatever they showed before.
+        // Any exception here is swallowed. The images then keep whatever they showed before.
         try {
             // A non-empty ts is used as the Glide signature, so a new ts forces a new image and
-            // does not reuse the cached one. With an empty ts, the default caching and no
-            // signature apply.
-            if (teamTerms.get(String.valueOf(homeID)).getTs().equals("")) {
+            // does not reuse the cached one. With an empty ts or a team missing from teamTerms,
+            // the default caching and no signature apply.
+            if (teamTerms.get(String.valueOf(homeID)) == null || teamTerms.get(String.valueOf(homeID)).getTs().equals("")) {
                 Glide.with(context)
                         .load(homeLogo)
                         .placeholder(R.drawable.placeholder_clubs)
@@ -519,7 +519,7 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(firstClubPicture);
             }
-            if (teamTerms.get(String.valueOf(awayID)).getTs().equals("")) {
+            if (teamTerms.get(String.valueOf(awayID)) == null || teamTerms.get(String.valueOf(awayID)).getTs().equals("")) {
                 Glide.with(context)
                         .load(awayLogo)
                         .placeholder(R.drawable.placeholder_clubs)
@@ -647,13 +647,14 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
                 commercial = new Commercial(context, banner, pictureBanner, ((MainActivity) context).openWeb);
                 commercial.loadData(5);
             } else {
-                if (adMobBanner) {
+                if (adMobBanner && adSpace.getTag() == null) {
                     pictureBanner.setVisibility(View.GONE);
                     adSpace.setVisibility(View.VISIBLE);
                     homeHeaderAdMob.setAdSize(AdSize.LARGE_BANNER);
                     homeHeaderAdMob.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
                     AdRequest adRequest = new AdRequest.Builder().build();
                     homeHeaderAdMob.loadAd(adRequest);
+                    adSpace.setTag(homeHeaderAdMob);
                     homeHeaderAdMob.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
@@ -762,7 +763,7 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
                     try {
                         dateOne = formatter.parse(allLinks.getActiveRealBetFromDate());
                     } catch (Exception e) {
-
+                        dateOne = new Date(0);
                     }
 
                     if (!allLinks.getActiveRealBetFromDate().equals("") && !dateTwo.after(dateOne)) {
