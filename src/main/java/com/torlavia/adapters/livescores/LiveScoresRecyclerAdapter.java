@@ -79,7 +79,6 @@ public class LiveScoresRecyclerAdapter extends RecyclerView.Adapter<Holder> {
 
     private ArrayList<Banner> banners;
     private AllLinks allLinks;
-    private Bundle bundle;
     private LiveScoresFragment liveScoresFragment;
     private Commercial commercial;
 
@@ -258,6 +257,11 @@ public class LiveScoresRecyclerAdapter extends RecyclerView.Adapter<Holder> {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                for (int i = 0; i < container.getChildCount(); i++) {
+                    if (container.getChildAt(i) instanceof AdView && container.getChildAt(i) != adView) {
+                        ((AdView) container.getChildAt(i)).destroy();
+                    }
+                }
                 container.removeAllViews();
                 container.addView(adView);
             }
@@ -638,10 +642,10 @@ public class LiveScoresRecyclerAdapter extends RecyclerView.Adapter<Holder> {
     }
 
     /**
-     * bundle is a field. It is filled here and read in onPostExecute, so each call overwrites it.
+     * bundle is local to each call. It is filled here and read in onPostExecute of the same call.
      */
     private void downloadData(final String url, ChildItemLS item, final RelativeLayout rowGrid, final AVLoadingIndicatorView avLoadingIndicatorView, final View row) {
-        bundle = new Bundle();
+        final Bundle bundle = new Bundle();
         bundle.putString("link", "https://www.scoresapp.example/esports/content/schedule1/schedule_" + item.getTourObject().getTourUID() + ".gz");
         bundle.putString("league_name", item.getTourObject().getTournamentName());
         bundle.putString("league_id", String.valueOf(item.getTourObject().getTourUID()));
@@ -658,9 +662,12 @@ public class LiveScoresRecyclerAdapter extends RecyclerView.Adapter<Holder> {
                 // Stays "Error" unless both the download and the parse succeed. Any exception is
                 // swallowed and leads to noDataAvailable.
                 String result = "Error";
+                HttpURLConnection conn = null;
+                InputStream responseStream = null;
+                BufferedReader bufferedReader = null;
                 try {
                     URL xmlUrl = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) xmlUrl.openConnection();
+                    conn = (HttpURLConnection) xmlUrl.openConnection();
                     // Timeouts are 10 s for reads and 15 s for connecting.
                     conn.setReadTimeout(10000 /* milliseconds */);
                     conn.setConnectTimeout(15000 /* milliseconds */);
@@ -669,10 +676,10 @@ public class LiveScoresRecyclerAdapter extends RecyclerView.Adapter<Holder> {
                     conn.setDoInput(true);
                     conn.connect();
                     StringBuffer buffer = new StringBuffer();
-                    InputStream responseStream = conn.getInputStream();
+                    responseStream = conn.getInputStream();
                     // The body is gzip-compressed. Lines are joined without line breaks before
                     // parsing.
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new GZIPInputStream(responseStream)));
+                    bufferedReader = new BufferedReader(new InputStreamReader(new GZIPInputStream(responseStream)));
                     String line = null;
                     while ((line = bufferedReader.readLine()) != null) {
                         buffer.append(line);
@@ -691,6 +698,13 @@ public class LiveScoresRecyclerAdapter extends RecyclerView.Adapter<Holder> {
                     }
                 } catch (Exception e) {
 
+                } finally {
+                    try {
+                        if (bufferedReader != null) bufferedReader.close();
+                        if (responseStream != null) responseStream.close();
+                    } catch (Exception e) {
+                    }
+                    if (conn != null) conn.disconnect();
                 }
                 return result;
             }
