@@ -55,7 +55,7 @@ public class NewsDetailsAdapter extends RecyclerView.Adapter<NewsDetailsAdapter.
         title.setText(singleNews.getNewsTitle());
         TextView date = holder.date;
 
-        if(singleNews.getNewsPictures()!=null){
+        if(singleNews.getNewsPictures()!=null && singleNews.getNewsPictures().size() > 0){
             if(singleNews.getNewsPictures().size() > 0) {
                 // The change time goes into both the URL and the Glide signature, so a changed
                 // picture misses the cache and is fetched again.
@@ -120,7 +120,11 @@ public class NewsDetailsAdapter extends RecyclerView.Adapter<NewsDetailsAdapter.
                 public void onClick(View view) {
                     // The position is read at click time rather than captured at bind time, so the
                     // callback gets the item now at this row.
-                    singleNews = news.get(getAdapterPosition());
+                    int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    singleNews = news.get(adapterPosition);
                     clickEvent.clickEventItem(singleNews);
                 }
             });
