@@ -84,6 +84,8 @@ public class NewsHorizontalAdapter extends RecyclerView.Adapter<Holder> {
             view = LayoutInflater.from(context).inflate(R.layout.banner_video_view, viewGroup, false);
         } else if (viewType == 6) {
             view = LayoutInflater.from(context).inflate(R.layout.header_home_news, viewGroup, false);
+        } else {
+            view = new View(context);
         }
 
         return new Holder(view);
@@ -117,7 +119,7 @@ public class NewsHorizontalAdapter extends RecyclerView.Adapter<Holder> {
         TextView date = (TextView) view.findViewById(R.id.date);
 
         // Items of news type "4" get no image, text or click listener.
-        if (!newsArrayList.get(position).getNewsType().equals("4")) {
+        if (!"4".equals(newsArrayList.get(position).getNewsType())) {
             if (newsArrayList.get(position).getNewsPictures().size() >= 1) {
                 // The picture index comes from the application-wide "bestPictureIndex" value and
                 // is the same for every item, so each list must have more pictures than that
@@ -129,6 +131,9 @@ public class NewsHorizontalAdapter extends RecyclerView.Adapter<Holder> {
                         .signature(new StringSignature(newsArrayList.get(position).getNewsPictures().get((Integer) MyApplication.getInstance().get("bestPictureIndex")).getPicChangeTime()))
                         .crossFade()
                         .into(imageView);
+            } else {
+                Glide.clear(imageView);
+                imageView.setImageDrawable(null);
             }
 
 
@@ -158,6 +163,12 @@ public class NewsHorizontalAdapter extends RecyclerView.Adapter<Holder> {
                     }
                 }
             });
+        } else {
+            Glide.clear(imageView);
+            imageView.setImageDrawable(null);
+            textView.setText(null);
+            date.setText(null);
+            view.setOnClickListener(null);
         }
     }
 
