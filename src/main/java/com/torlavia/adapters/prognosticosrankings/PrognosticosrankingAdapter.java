@@ -83,7 +83,8 @@ public class PrognosticosrankingAdapter extends RecyclerView.Adapter<Holder> {
             ImageView logoClub=(ImageView)view.findViewById(R.id.logo_club);
             // Logos show only when the icon flag is exactly the string "1"; any other value hides
             // the logo.
-            if(allLinks.getBetGameIcons().equals("1")){
+            if(allLinks.getBetGameIcons().equals("1") && betUserses.get(position) != null){
+                logoClub.setVisibility(View.VISIBLE);
                 String url = "http://www.sports-vendor.example/esports/content/special/logos/logo_"+betUserses.get(position).getAppId()+".png";
                 Glide
                         .with(context)
