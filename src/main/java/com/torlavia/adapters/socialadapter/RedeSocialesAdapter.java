@@ -68,6 +68,9 @@ public class RedeSocialesAdapter extends RecyclerView.Adapter<Holder> {
                         .placeholder(R.drawable.news_placeholder)
                         .signature(new StringSignature(((NewsPicture)(socialNewses.get(position)).getNewsPictures().get((int) MyApplication.getInstance().get("bestPictureIndex"))).getPicChangeTime()))
                         .crossFade() .into(backgroundPicture);
+        } else {
+            Glide.clear(backgroundPicture);
+            backgroundPicture.setImageDrawable(null);
         }
 
         //show the news date and category as the title
