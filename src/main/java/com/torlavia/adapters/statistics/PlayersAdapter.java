@@ -66,7 +66,6 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
     private final FragmentManager fragmentManager;
     private Fragment fragment;
     private Bundle bundle;
-    LinkedHashMap<String,PlayerDetail> playerDetail;
 
     public PlayersAdapter(Context nContext, GridLayoutManager manager,final FragmentManager FullFragmentManager) {
         this.mContext = nContext;
@@ -115,6 +114,8 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
         // Even positions get the grey stripe, so rows numbered 1, 3, 5 are grey.
         if(position%2==0){
             view.setBackgroundColor(ContextCompat.getColor(mContext,R.color.grey_row));
+        }else{
+            view.setBackgroundColor(ContextCompat.getColor(mContext,R.color.main_color_white));
         }
         final RelativeLayout row =(RelativeLayout)view.findViewById(R.id.row);
         final AVLoadingIndicatorView animation =(AVLoadingIndicatorView) view.findViewById(R.id.animation);
@@ -140,7 +141,6 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
      * including any failure, is treated as no data.
      */
     private void loadPLayerData(final PlayerStat playerStat, final RelativeLayout row, final AVLoadingIndicatorView animation, final String playerName) {
-        playerDetail = new LinkedHashMap<>();
         new AsyncTask<Void,Void,LinkedHashMap<String,PlayerDetail>>(){
 
             @Override
@@ -150,9 +150,11 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
 
             @Override
             protected LinkedHashMap<String,PlayerDetail> doInBackground(Void... urls) {
+                LinkedHashMap<String,PlayerDetail> detail;
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL("http://sports-vendor.example/esports/service/user_common.php");
-                    HttpURLConnection conn = (HttpURLConnection)
+                    conn = (HttpURLConnection)
                             url.openConnection();
                     // Read timeout is 10 s and connect timeout is 15 s. A timeout ends up in the
                     // catch below and yields an empty map.
@@ -179,6 +181,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
                     OutputStream os = conn.getOutputStream();
                     formEntity.writeTo(os);
                     os.flush();
+                    os.close();
 
 
                     StringBuffer io = new StringBuffer();
@@ -194,17 +197,21 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
                     String result = io.toString();
 
                     ParsePlayerData parsePlayerData= new ParsePlayerData(mContext);
-                    playerDetail = parsePlayerData.parseXmlFile(io);
+                    detail = parsePlayerData.parseXmlFile(io);
 
                 } catch (Exception e) {
 
                     // Any network or parse failure becomes an empty map, which onPostExecute shows
                     // as the no-data banner.
                     e.printStackTrace();
-                    playerDetail =  new LinkedHashMap<>();
+                    detail =  new LinkedHashMap<>();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
-                return playerDetail;
+                return detail;
             }
 
             @Override
