@@ -203,9 +203,10 @@ public class StatisticsAdapter extends RecyclerView.Adapter<Holder> {
             protected String doInBackground(Void... voids) {
                 // Stays "Error" if any step throws, so onPostExecute takes the no-data path.
                 String text = "Error";
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL("https://backend.example/esports/service/user_common.php");
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     // Times are in milliseconds: 15 s to connect and 10 s per read.
                     conn.setReadTimeout(10000);
                     conn.setConnectTimeout(15000);
@@ -229,6 +230,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<Holder> {
                     OutputStream os = conn.getOutputStream();
                     entity.writeTo(os);
                     os.flush();
+                    os.close();
 
 
                     //prepare to retrive and retirve data
@@ -249,6 +251,10 @@ public class StatisticsAdapter extends RecyclerView.Adapter<Holder> {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 return text;
             }
@@ -269,7 +275,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<Holder> {
                             // statistics list.
                             fragmentManager.beginTransaction()
                                     .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
-                                    .replace(R.id.fragment_main, fragment).addToBackStack(null).commit();
+                                    .replace(R.id.fragment_main, fragment).addToBackStack(null).commitAllowingStateLoss();
                         } else {
                             noDataAvailable(row, animation);
                         }
