@@ -158,10 +158,11 @@ public class StatisticsClubAdapter extends RecyclerView.Adapter<Holder> {
             @Override
             protected String doInBackground(Void... voids) {
                 // Connecting to player's service and parsing data
+                HttpURLConnection conn = null;
                 try {
                     // Initiating connection
                     URL url = new URL("http://service.example/esports/service/user_common.php");
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setReadTimeout(10000);
                     conn.setConnectTimeout(15000);
                     conn.setRequestMethod("POST");
@@ -180,26 +181,29 @@ public class StatisticsClubAdapter extends RecyclerView.Adapter<Holder> {
 
                     UrlEncodedFormEntity postEntity = new UrlEncodedFormEntity(params, "UTF-8");
 
-                    OutputStream os = conn.getOutputStream();
-                    postEntity.writeTo(os);
-                    os.flush();
+                    try (OutputStream os = conn.getOutputStream()) {
+                        postEntity.writeTo(os);
+                        os.flush();
+                    }
 
                     // Read the response
                     StringBuffer response = new StringBuffer();
-                    InputStream is = conn.getInputStream();
-                    BufferedReader bReader = new BufferedReader(new InputStreamReader(is));
-                    String line;
+                    try (InputStream is = conn.getInputStream()) {
+                        BufferedReader bReader = new BufferedReader(new InputStreamReader(is));
+                        String line;
 
-                    while ((line = bReader.readLine()) != null) {
-                        response.append(line);
+                        while ((line = bReader.readLine()) != null) {
+                            response.append(line);
+                        }
                     }
-                    is.close();
-                    conn.disconnect();
                     ParsePlayers parsePlayers = new ParsePlayers(mContext);
                     return  parsePlayers.parseXmlFile(response);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     return "Error";
+                } finally {
+                    if (conn != null)
+                        conn.disconnect();
                 }
             }
 
@@ -231,10 +235,11 @@ public class StatisticsClubAdapter extends RecyclerView.Adapter<Holder> {
             @Override
             protected String doInBackground(Void... voids) {
                 // Connecting to club matches service and parsing data
+                HttpURLConnection conn = null;
                 try {
                     // Initiating connection
                     URL url = new URL("http://service.example/esports/service/user_common.php");
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setReadTimeout(10000);
                     conn.setConnectTimeout(15000);
                     conn.setRequestMethod("POST");
@@ -253,26 +258,29 @@ public class StatisticsClubAdapter extends RecyclerView.Adapter<Holder> {
 
                     UrlEncodedFormEntity postEntity = new UrlEncodedFormEntity(params, "UTF-8");
 
-                    OutputStream os = conn.getOutputStream();
-                    postEntity.writeTo(os);
-                    os.flush();
+                    try (OutputStream os = conn.getOutputStream()) {
+                        postEntity.writeTo(os);
+                        os.flush();
+                    }
 
                     // Read the response
                     StringBuffer response = new StringBuffer();
-                    InputStream is = conn.getInputStream();
-                    BufferedReader bReader = new BufferedReader(new InputStreamReader(is));
-                    String line;
+                    try (InputStream is = conn.getInputStream()) {
+                        BufferedReader bReader = new BufferedReader(new InputStreamReader(is));
+                        String line;
 
-                    while ((line = bReader.readLine()) != null) {
-                        response.append(line);
+                        while ((line = bReader.readLine()) != null) {
+                            response.append(line);
+                        }
                     }
-                    is.close();
-                    conn.disconnect();
                     ParseClubMatches parseClubMatches = new ParseClubMatches(mContext);
                     return parseClubMatches.parseXmlFile(response);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     return "Error";
+                } finally {
+                    if (conn != null)
+                        conn.disconnect();
                 }
             }
 
@@ -290,7 +298,7 @@ public class StatisticsClubAdapter extends RecyclerView.Adapter<Holder> {
                                 .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
                                 .replace(R.id.fragment_main, fragment)
                                 .addToBackStack(null)
-                                .commit();
+                                .commitAllowingStateLoss();
                         } else
                             noDataAvailable(row, animation);
                     else
