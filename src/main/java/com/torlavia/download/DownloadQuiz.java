@@ -39,15 +39,22 @@ public class DownloadQuiz {
         conection.connect();
 
         StringBuffer data = new StringBuffer();
-        InputStream inputStream = conection.getInputStream();
-        BufferedReader br = new BufferedReader(new InputStreamReader(new GZIPInputStream(inputStream)));
-        String input;
-        // readLine drops line breaks, so the parser receives all lines joined together.
-        while ((input = br.readLine()) != null) {
-            data.append(input);
+        InputStream inputStream = null;
+        try {
+            inputStream = conection.getInputStream();
+            BufferedReader br = new BufferedReader(new InputStreamReader(new GZIPInputStream(inputStream)));
+            String input;
+            // readLine drops line breaks, so the parser receives all lines joined together.
+            while ((input = br.readLine()) != null) {
+                data.append(input);
+            }
+            br.close();
+        } finally {
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            conection.disconnect();
         }
-        inputStream.close();
-        br.close();
 
         new QuizParser().parseXMLFile(data.toString());
     }
