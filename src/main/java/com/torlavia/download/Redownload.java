@@ -228,7 +228,7 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
             if (noInternetDialog == null) {
 
                 // checking data for no internet dialog
-                if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("noInternet1") != null && ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("noInternet2") != null &&
+                if (MyApplication.getInstance().get("appTerms") != null && ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("noInternet1") != null && ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("noInternet2") != null &&
                         ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("retryTxt") != null && ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("quitTxt") != null) {
 
                     // creating no internet dialog
@@ -277,18 +277,26 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
 
         StringBuffer sb = new StringBuffer();
 
-        InputStream is = httpURLConnection.getInputStream();
-        // The body is gzip compressed. Lines are joined without separators, so the parser gets the
-        // text with every newline removed.
-        BufferedReader rd = new BufferedReader(new InputStreamReader(new GZIPInputStream(is)));
+        InputStream is = null;
+        BufferedReader rd = null;
+        try {
+            is = httpURLConnection.getInputStream();
+            // The body is gzip compressed. Lines are joined without separators, so the parser gets the
+            // text with every newline removed.
+            rd = new BufferedReader(new InputStreamReader(new GZIPInputStream(is)));
 
-        String line = "";
-        while ((line = rd.readLine()) != null) {
-            sb.append(line);
+            String line = "";
+            while ((line = rd.readLine()) != null) {
+                sb.append(line);
+            }
+        } finally {
+            try {
+                if (is != null) is.close();
+                if (rd != null) rd.close();
+            } finally {
+                httpURLConnection.disconnect();
+            }
         }
-
-        is.close();
-        rd.close();
 
         // parsing home match odds
         ParseHomeMatchOdds parseHomeMatchOdds = new ParseHomeMatchOdds();
@@ -329,16 +337,24 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
 
         StringBuffer sb = new StringBuffer();
 
-        InputStream is = urlConnection.getInputStream();
-        BufferedReader rd = new BufferedReader(new InputStreamReader(new GZIPInputStream(is)));
+        InputStream is = null;
+        BufferedReader rd = null;
+        try {
+            is = urlConnection.getInputStream();
+            rd = new BufferedReader(new InputStreamReader(new GZIPInputStream(is)));
 
-        String line = "";
-        while ((line = rd.readLine()) != null) {
-            sb.append(line);
+            String line = "";
+            while ((line = rd.readLine()) != null) {
+                sb.append(line);
+            }
+        } finally {
+            try {
+                if (is != null) is.close();
+                if (rd != null) rd.close();
+            } finally {
+                urlConnection.disconnect();
+            }
         }
-
-        is.close();
-        rd.close();
 
         TermsParser termsParser = new TermsParser();
         termsParser.parseXmlFile(sb);
@@ -356,16 +372,24 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
 
         StringBuffer sb = new StringBuffer();
 
-        InputStream is = urlConnection.getInputStream();
-        BufferedReader rd = new BufferedReader(new InputStreamReader(new GZIPInputStream(is)));
+        InputStream is = null;
+        BufferedReader rd = null;
+        try {
+            is = urlConnection.getInputStream();
+            rd = new BufferedReader(new InputStreamReader(new GZIPInputStream(is)));
 
-        String line = "";
-        while ((line = rd.readLine()) != null) {
-            sb.append(line);
+            String line = "";
+            while ((line = rd.readLine()) != null) {
+                sb.append(line);
+            }
+        } finally {
+            try {
+                if (is != null) is.close();
+                if (rd != null) rd.close();
+            } finally {
+                urlConnection.disconnect();
+            }
         }
-
-        is.close();
-        rd.close();
 
         // parse commercial banners
         CommercialParser commercialParser = new CommercialParser();
