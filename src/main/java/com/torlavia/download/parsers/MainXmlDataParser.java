@@ -228,9 +228,8 @@ public class MainXmlDataParser extends DefaultHandler {
     /**
      * These store entries must be set before the call: "appTerms",
      * "stringTournamentUniqueLinkedHashMap", "banners", "teamCategories", "tournamentTermses" and
-     * "teamTermses". Every Exception is caught and printed here, so despite the throws clause the
-     * caller sees no failure. Whatever was published into MyApplication before the failure stays
-     * there.
+     * "teamTermses". Every Exception is printed here and then rethrown to the caller. Whatever was
+     * published into MyApplication before the failure stays there.
      */
     public void parseXMLFile(StringBuffer data) throws Exception {
 
@@ -437,6 +436,7 @@ public class MainXmlDataParser extends DefaultHandler {
             setAllVariablesToNull();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -480,7 +480,7 @@ public class MainXmlDataParser extends DefaultHandler {
                 k++;
             }
 
-            if (k == 1) {
+            if (k == 1 && i + 1 < this.completedHomeScreenArrayList.size()) {
                 i++;
                 if (this.completedHomeScreenArrayList.get(i).getRecyclerType() == 3 ||
                         this.completedHomeScreenArrayList.get(i).getRecyclerType() == 4 ||
@@ -492,7 +492,7 @@ public class MainXmlDataParser extends DefaultHandler {
                     homeScreenNews.setRecyclerType(8);
                     this.completedHomeScreenArrayList.add(i, homeScreenNews);
                 }
-            } else if (k == 3) {
+            } else if (k == 3 && i + 1 < this.completedHomeScreenArrayList.size()) {
                 i++;
                 if (this.completedHomeScreenArrayList.get(i).getRecyclerType() == 3 ||
                         this.completedHomeScreenArrayList.get(i).getRecyclerType() == 4 ||
@@ -504,7 +504,7 @@ public class MainXmlDataParser extends DefaultHandler {
                     homeScreenNews.setAdMobId("ca-app-pub-3940256099942544/6300978111");
                     this.completedHomeScreenArrayList.add(i, homeScreenNews);
                 }
-            } else if (k == 5) {
+            } else if (k == 5 && i + 1 < this.completedHomeScreenArrayList.size()) {
                 i++;
                 if (this.completedHomeScreenArrayList.get(i).getRecyclerType() == 3 || this.completedHomeScreenArrayList.get(i).getRecyclerType() == 4 ||
                         this.completedHomeScreenArrayList.get(i).getRecyclerType() == 2) {
@@ -515,7 +515,7 @@ public class MainXmlDataParser extends DefaultHandler {
                     homeScreenNews.setAdMobId("ca-app-pub-3940256099942544/6300978111");
                     this.completedHomeScreenArrayList.add(i, homeScreenNews);
                 }
-            } else if (k == 8) {
+            } else if (k == 8 && i + 1 < this.completedHomeScreenArrayList.size()) {
                 i++;
                 if (this.completedHomeScreenArrayList.get(i).getRecyclerType() == 3 || this.completedHomeScreenArrayList.get(i).getRecyclerType() == 4 ||
                         this.completedHomeScreenArrayList.get(i).getRecyclerType() == 2) {
@@ -981,7 +981,7 @@ public class MainXmlDataParser extends DefaultHandler {
             MyApplication.getInstance().set("hashmapManagers", hashmapManagers);
             MyApplication.getInstance().set("managerses", this.managerses);
 
-            hashMapBasquetManagers.put(String.valueOf(managerPositionCounter), this.basquetManagers);
+            hashMapBasquetManagers.put(String.valueOf(basquetManagerPositionCounter), this.basquetManagers);
             MyApplication.getInstance().set("hashmapBasquetManagers", hashMapBasquetManagers);
             MyApplication.getInstance().set("basquetManagerser", this.basquetManagers);
             Log.i("stop", "stop");
