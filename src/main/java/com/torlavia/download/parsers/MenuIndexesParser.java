@@ -58,15 +58,16 @@ public class MenuIndexesParser {
 		try {
 			JSONObject obj = new JSONObject(loadJSONFromAsset());
 			JSONArray m_jArry = obj.getJSONArray("menu_indexes");
-			menuIndexes = new ArrayList<>();
+			List<String> parsed = new ArrayList<>();
 
 			for (int i = 0; i < m_jArry.length(); i++) {
 				JSONObject jo_inside = m_jArry.getJSONObject(i);
 				Log.d("Details", jo_inside.getString("value"));
 				String value = jo_inside.getString("value");
-				menuIndexes.add(value);
+				parsed.add(value);
 
 			}
+			menuIndexes = parsed;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
