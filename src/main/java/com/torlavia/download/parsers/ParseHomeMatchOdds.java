@@ -67,4 +67,12 @@ public class ParseHomeMatchOdds extends DefaultHandler {
             homeMatch = ParseHomeMatches.createGame(attributes, flag);
         }
     }
+
+    @Override
+    public void endElement(String uri, String localName, String qName) throws SAXException {
+        if (localName.equals("historyGames") || localName.equals("liveGames")
+                || localName.equals("upcomingGames")) {
+            flag = 0;
+        }
+    }
 }
