@@ -59,9 +59,8 @@ public class ParseLiveScores extends DefaultHandler {
 							LinkedHashMap<String, TeamTerms> teamTermsIn, boolean flag) {
 		teamTerms = teamTermsIn;
 		saveHomeMatchesOnly = flag;
-		// This overload clears the list in place, while the one-argument overload replaces it with
-		// a new list.
-		historyGames.clear();
+		// Like the one-argument overload, this overload replaces the list with a new list.
+		historyGames = new ArrayList<>();
 		try {
 			appTerms = (LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms");
 
@@ -182,8 +181,8 @@ public class ParseLiveScores extends DefaultHandler {
 				}
 				MyApplication.getInstance().set("livescoreGames", historyGames);
 			} else {
-				// Home-only mode skips the separator and stores a copy, so the clear() at the
-				// start of the next parse on this instance cannot empty it.
+				// Home-only mode skips the separator and stores a copy, so the next parse on
+				// this instance cannot change it.
 				MyApplication.getInstance().set("historyAndUpcomingGames",
 						new ArrayList<>(this.historyGames));
 			}
@@ -375,15 +374,14 @@ public class ParseLiveScores extends DefaultHandler {
 				g.setHomeShortName(((LinkedHashMap<String, TeamTerms>) MyApplication.getInstance().get("teamTermses"))
 						.get(attributes.getValue("homeID")).getShortName());
 
-				g.setAwayName(((LinkedHashMap<String, TeamTerms>) MyApplication.getInstance().get("teamTermses"))
-						.get(attributes.getValue("awayID")).getTerm());
-				g.setAwayShortName(((LinkedHashMap<String, TeamTerms>) MyApplication.getInstance().get("teamTermses"))
-						.get(attributes.getValue("awayID")).getShortName());
-
 			}
 
 			if (attributes.getValue("awayID") != null) {
 				g.setAwayID(attributes.getValue("awayID"));
+				g.setAwayName(((LinkedHashMap<String, TeamTerms>) MyApplication.getInstance().get("teamTermses"))
+						.get(attributes.getValue("awayID")).getTerm());
+				g.setAwayShortName(((LinkedHashMap<String, TeamTerms>) MyApplication.getInstance().get("teamTermses"))
+						.get(attributes.getValue("awayID")).getShortName());
 			}
 			if (attributes.getValue("dtime") != null) {
 
