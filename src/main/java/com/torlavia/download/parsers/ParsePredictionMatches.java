@@ -94,6 +94,7 @@ public class ParsePredictionMatches extends DefaultHandler {
         Games nGames;
         if (localName.equals("liveGames")) {
             games = new LinkedHashMap<String,ArrayList<Games>>();
+            lastTournamentId = "";
             flag = 1;
         }
         if (localName.equals("upcomingGames")) {
