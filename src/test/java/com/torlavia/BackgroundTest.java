@@ -15,6 +15,7 @@ import com.torlavia.activities.MainActivity;
 import com.torlavia.activities.SplashScreenActivity;
 import com.torlavia.fragments.livescores.LiveScoresFragment;
 import com.torlavia.settings.MyApplication;
+import com.torlavia.settings.Settings;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -57,8 +58,12 @@ public class BackgroundTest extends AppTestBase {
 
         String terms = new String(Files.readAllBytes(StubServer.DATA.resolve(TERMS)), StandardCharsets.UTF_8);
         StubServer.OVERRIDES.put(TERMS, terms.replace("term_id=\"menuLive\" term=\"En vivo\"", "term_id=\"menuLive\" term=\"En directo\""));
+        MyApplication.getInstance().set("userBets", null);
         controller.restart().resume();
         assertTrue(AppDriver.waitFor(() -> MenuDriver.hasRow(main.findViewById(R.id.drawerMenuList), "EN DIRECTO"), 20000));
+        // The user's two bets are downloaded again and still count as two.
+        assertTrue(AppDriver.waitFor(() -> MyApplication.getInstance().get("userBets") != null, 10000));
+        assertEquals("2", Settings.getNUmberUserBets(main));
         MenuDriver.tapMenu(main, "EN DIRECTO");
         Screens.shown(main, LiveScoresFragment.class);
         assertFalse((Boolean) MyApplication.getInstance().get("redownloadData"));

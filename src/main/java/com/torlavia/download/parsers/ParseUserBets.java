@@ -208,9 +208,8 @@ public class ParseUserBets extends DefaultHandler {
             throws SAXException {
         super.endElement(uri, localName, qName);
         if (localName.equals("meritum")) {
-            // The count accumulates across calls: stored "5" plus 3 parsed bets saves "8". The
-            // stored value must parse as an integer.
-            Settings.setNumberUserBets( context,String.valueOf(this.userBets.size()+Integer.parseInt(Settings.getNUmberUserBets(context))));
+            // The count is the number of bets listed in this response.
+            Settings.setNumberUserBets( context,String.valueOf(this.userBets.size()));
             MyApplication.getInstance().set("userBets", this.userBets);
             MyApplication.getInstance().set("betMatchIds",betMatchIds);
         }
