@@ -53,22 +53,32 @@ class UserCommonRequest {
         params.add(new BasicNameValuePair("lang", com.torlavia.settings.Settings.getLanguage(context)));
         params.add(new BasicNameValuePair("user_id", Settings.getUserR(context)));
         params.addAll(fields);
-        conn.connect();
+        try {
+            conn.connect();
 
-        OutputStream os = conn.getOutputStream();
-        new UrlEncodedFormEntity(params, "UTF-8").writeTo(os);
-        os.flush();
+            OutputStream os = conn.getOutputStream();
+            try {
+                new UrlEncodedFormEntity(params, "UTF-8").writeTo(os);
+                os.flush();
+            } finally {
+                os.close();
+            }
 
-        StringBuffer sb = new StringBuffer();
-        InputStream is = conn.getInputStream();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        String line;
-        while ((line = reader.readLine()) != null) {
-            sb.append(line);
+            StringBuffer sb = new StringBuffer();
+            InputStream is = conn.getInputStream();
+            try {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                }
+            } finally {
+                is.close();
+            }
+            return sb;
+        } finally {
+            conn.disconnect();
         }
-        is.close();
-        conn.disconnect();
-        return sb;
     }
 
     /**
