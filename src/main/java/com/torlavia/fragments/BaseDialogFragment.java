@@ -118,12 +118,11 @@ public class BaseDialogFragment extends DialogFragment {
                                 dismiss();
                             }
 
-                            break;
+                            return true;
                     }
                 }
 
-                // Always returns false, so the key event is never marked as consumed, even after a
-                // pop or dismiss.
+                // Returns false for any key not handled above, so that event is not marked as consumed.
                 return false;
             }
         });
