@@ -720,12 +720,12 @@ public class HomeFragment extends BaseFragment {
             // With fewer than 7 type-3 items, getPositionOfNewsItemInList returns the count rather
             // than an index, so count + 1 can equal size. In that case the last row is used.
             position = getPositionOfNewsItemInList(7) + 1;
-            if (position == parentModels.size()) {
+            if (position == parentModels.size() && getNumberOfItemsPerType(3) < 7) {
                 position = position - 1;
             }
 
             if(MyApplication.getInstance().get("home8thPositionBanner") != null) {
-                if(parentModels.get(position).getType() == 7 || parentModels.get(position).getType() == 11) {
+                if(position < parentModels.size() && (parentModels.get(position).getType() == 7 || parentModels.get(position).getType() == 11)) {
                     Banner banner = (Banner) MyApplication.getInstance().get("home8thPositionBanner");
                     parentModels.remove(position);
                     homeVerticalRecyclerViewAdapter.removeItem(position);
@@ -740,7 +740,7 @@ public class HomeFragment extends BaseFragment {
                     homeVerticalRecyclerViewAdapter.addItem(position, bannerItem);
                 }
             } else {
-                if(parentModels.get(position).getType() == 7 || parentModels.get(position).getType() == 11) {
+                if(position < parentModels.size() && (parentModels.get(position).getType() == 7 || parentModels.get(position).getType() == 11)) {
                     parentModels.remove(position);
                     homeVerticalRecyclerViewAdapter.removeItem(position);
                 }
