@@ -87,6 +87,11 @@ public class CustomRecyclerViewHorizontal extends RecyclerView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (autoScroll) {
+            // Detach removes the listener, so put it back (once) on every attach.
+            removeOnScrollListener(onScrollListener);
+            addOnScrollListener(onScrollListener);
+        }
         if (!userDragged && autoScroll) {
             // The null check stops a repeated attach from starting a second timer. stopScrolling
             // resets the field to null.
