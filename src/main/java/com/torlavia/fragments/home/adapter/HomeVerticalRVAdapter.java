@@ -69,8 +69,8 @@ public class HomeVerticalRVAdapter extends BaseAdapter<HomeScreenNews, VideosVer
         // This compares recyclerType with normalNews, which works because both are 1. The other
         // branches use the raw values 20 and 30.
         if (homeNews.getRecyclerType() == normalNews) {
-            // A normal row without a picture leaves its image, title, date and colours as they
-            // were.
+            // A normal row without a picture shows the placeholder image; its title, date and
+            // colours are still set.
             if (homeNews.getNewsPicture() != null) {
                 // The change time goes into both the URL and the Glide signature, so a new time
                 // forces a reload. For example, "a.jpg" with time "7" becomes "a.jpg?pic=7".
@@ -80,6 +80,10 @@ public class HomeVerticalRVAdapter extends BaseAdapter<HomeScreenNews, VideosVer
                         .placeholder(R.drawable.news_placeholder)
                         .signature(new StringSignature(homeNews.getNewsPicture().getPicChangeTime()))
                         .into(holder.ivNewsPicture);
+            } else {
+                Glide.clear(holder.ivNewsPicture);
+                holder.ivNewsPicture.setImageResource(R.drawable.news_placeholder);
+            }
                 holder.tvVideoTitle.setText(homeNews.getNewsTitle());
                 holder.date.setText(homeNews.getDate());
                 // Odd and even rows swap green and white between the background and the date,
@@ -95,7 +99,6 @@ public class HomeVerticalRVAdapter extends BaseAdapter<HomeScreenNews, VideosVer
                     holder.tvVideoTitle.setTextColor(whiteColor);
                     holder.date.setTextColor(greenColor);
                 }
-            }
         } else if (homeNews.getRecyclerType() == 20) {
             holder.moreItems.setText(moreNewsTerm);
         } else if (homeNews.getRecyclerType() == 30) {
