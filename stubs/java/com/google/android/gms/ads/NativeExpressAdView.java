@@ -11,6 +11,7 @@ import android.view.View;
 public class NativeExpressAdView extends View {
 
     private final VideoController videoController = new VideoController();
+    private String adUnitId;
 
     public NativeExpressAdView(Context context) {
         super(context);
@@ -24,6 +25,11 @@ public class NativeExpressAdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     public void setVideoOptions(VideoOptions videoOptions) {

@@ -224,9 +224,9 @@ public class MainHomeVerticalRVAdapter extends BaseAdapter<Item, com.torlavia.fr
         // type.
         switch (holder.viewType) {
             case HISTORY_UPCOMING:
-                // Only the first bind creates the layout manager and the adapter. Later binds move
-                // the same adapter into the bound holder and restore the state saved on detach.
-                // false keeps the existing views instead of recycling them.
+                // Only the first bind creates the adapter. Later binds move the same adapter into
+                // the bound holder, give it a layout manager if it has none, and restore the state
+                // saved on detach. false keeps the existing views instead of recycling them.
                 if (historyGamesHorizontalRVAdapter == null) {
                     linearLayoutManagerLS = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                     historyGamesHorizontalRVAdapter = new HistoryGamesHorizontalRecyclerViewAdapter(historyUpcomingGames, allLinks, teamIconURL, teamTerms, appTerms, context);
@@ -238,11 +238,18 @@ public class MainHomeVerticalRVAdapter extends BaseAdapter<Item, com.torlavia.fr
                         linearLayoutManagerLS.onRestoreInstanceState(homeHistoryUpcomingState);
                     else
                         holder.historyUpcomingRV.scrollToPosition(getUpcomingGamePosition());
-                    // The snap helper is attached only on the first bind, so the list settles one
-                    // page at a time.
+                    // The snap helper is attached once per list, so the list settles one page at a
+                    // time.
                     PagerSnapHelper recwSnapHelper = new PagerSnapHelper();
                     recwSnapHelper.attachToRecyclerView(holder.historyUpcomingRV);
                 } else {
+                    if (holder.historyUpcomingRV.getLayoutManager() == null) {
+                        linearLayoutManagerLS = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+                        holder.historyUpcomingRV.setLayoutManager(linearLayoutManagerLS);
+                        new PagerSnapHelper().attachToRecyclerView(holder.historyUpcomingRV);
+                    } else {
+                        linearLayoutManagerLS = (LinearLayoutManager) holder.historyUpcomingRV.getLayoutManager();
+                    }
                     holder.historyUpcomingRV.swapAdapter(historyGamesHorizontalRVAdapter, false);
                     linearLayoutManagerLS.onRestoreInstanceState(homeHistoryUpcomingState);
                 }
@@ -293,7 +300,7 @@ public class MainHomeVerticalRVAdapter extends BaseAdapter<Item, com.torlavia.fr
                     // Spacing is added only when there is more than one item to separate.
                     if (list.size() > 1)
                         holder.recyclerView.addItemDecoration(new HomeHorizontalItemDecoration());
-                    if (disposableHomeScroll == null) {
+                    if (disposableHomeScroll == null && !tabletMode) {
                         // Ticks every 4000 ms on the main thread and moves one item at a time.
                         // Going forward, it turns back once no item is completely visible. Going
                         // backward, it turns forward once item 0 is completely visible. With five
@@ -319,7 +326,7 @@ public class MainHomeVerticalRVAdapter extends BaseAdapter<Item, com.torlavia.fr
                             }
                         }, Throwable::printStackTrace);
 
-                    } else if (disposableHomeScroll.isDisposed()) {
+                    } else if (disposableHomeScroll != null && disposableHomeScroll.isDisposed()) {
                         return;
                     }
                     // A manual swipe sets forwardHome to the swipe direction, so the auto-scroll
@@ -377,6 +384,10 @@ public class MainHomeVerticalRVAdapter extends BaseAdapter<Item, com.torlavia.fr
 
                         holder.tvNewsTitle.setText(homeScreenNews.getNewsTitle());
                         holder.tvNewsDate.setText(homeScreenNews.getNewsDateFormat());
+                    } else {
+                        Glide.clear(holder.ivNewsPicture);
+                        holder.ivNewsPicture.setImageResource(R.drawable.news_placeholder);
+                        holder.tvNewsDate.setText("");
                     }
 
                 } else {
@@ -400,6 +411,10 @@ public class MainHomeVerticalRVAdapter extends BaseAdapter<Item, com.torlavia.fr
                         spannableString.setSpan(new ForegroundColorSpan(Color.rgb(255, 188, 53)), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         spannableString.setSpan(new RelativeSizeSpan(1.5f), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         holder.tvNewsDate.setText(spannableString);
+                    } else {
+                        Glide.clear(holder.ivNewsPicture);
+                        holder.ivNewsPicture.setImageResource(R.drawable.news_placeholder);
+                        holder.tvNewsDate.setText("");
                     }
                 }
                 //Update UI with news type
@@ -564,7 +579,10 @@ public class MainHomeVerticalRVAdapter extends BaseAdapter<Item, com.torlavia.fr
                 // which first removes the holder's previous children.
                 final NativeExpressAdView adViewVideo = new NativeExpressAdView(context);
                 adViewVideo.setAdSize(AdSize.LARGE_BANNER);
-                adViewVideo.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
+                adViewVideo.setAdUnitId(((BannerItem) item).getItem().getGoogleAdMob());
+                if (adViewVideo.getAdUnitId() == null) {
+                    adViewVideo.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
+                }
                 AdRequest request = new AdRequest.Builder().build();
                 adViewVideo.setVideoOptions(new VideoOptions.Builder()
                         .setStartMuted(true)
@@ -622,6 +640,7 @@ public class MainHomeVerticalRVAdapter extends BaseAdapter<Item, com.torlavia.fr
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
+                        destroyAdViews(adViewHolder);
                         adViewHolder.removeAllViews();
                         adViewHolder.addView(adView);
                         adViewHolder.setVisibility(View.VISIBLE);
@@ -757,6 +776,15 @@ public class MainHomeVerticalRVAdapter extends BaseAdapter<Item, com.torlavia.fr
             }
         }
         return scrollToIndex;
+    }
+
+    private void destroyAdViews(ViewGroup adHolder) {
+        for (int i = 0; i < adHolder.getChildCount(); i++) {
+            View child = adHolder.getChildAt(i);
+            if (child instanceof AdView) {
+                ((AdView) child).destroy();
+            }
+        }
     }
 
     public void refreshHistoryUpcomingGames(List<Games> history) {
