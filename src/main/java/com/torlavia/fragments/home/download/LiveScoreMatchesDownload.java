@@ -19,8 +19,9 @@ public class LiveScoreMatchesDownload {
      */
     public StringBuffer downloadMainData(String url) {
         StringBuffer data = new StringBuffer();
+        HttpURLConnection conection = null;
         try {
-            HttpURLConnection conection = (HttpURLConnection) new URL(url).openConnection();
+            conection = (HttpURLConnection) new URL(url).openConnection();
             conection.setReadTimeout(10000);
             conection.setConnectTimeout(15000);
             conection.setRequestMethod("GET");
@@ -28,16 +29,19 @@ public class LiveScoreMatchesDownload {
             conection.setDoInput(true);
             conection.connect();
 
-            InputStream inputStream = conection.getInputStream();
-            BufferedReader br = new BufferedReader(new InputStreamReader(new GZIPInputStream(inputStream)));
-            String input;
-            while ((input = br.readLine()) != null) {
-                data.append(input);
+            try (InputStream inputStream = conection.getInputStream();
+                 BufferedReader br = new BufferedReader(new InputStreamReader(new GZIPInputStream(inputStream)))) {
+                String input;
+                while ((input = br.readLine()) != null) {
+                    data.append(input);
+                }
             }
-            inputStream.close();
-            br.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conection != null) {
+                conection.disconnect();
+            }
         }
         return data;
     }
