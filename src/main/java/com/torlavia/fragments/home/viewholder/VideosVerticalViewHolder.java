@@ -75,6 +75,7 @@ public class VideosVerticalViewHolder extends BaseViewHolder<HomeScreenNews> {
             // Fades the tapped view from full to 20% opacity as tap feedback before the list
             // opens.
             Animation alphaAnimation = new AlphaAnimation(1f, 0.2f);
+            alphaAnimation.setDuration(v.getResources().getInteger(android.R.integer.config_shortAnimTime));
             v.startAnimation(alphaAnimation);
             OpenMoreNewsEvent openMoreNewsEvent = EventsObjects.getOpenMoreNewsEvent();
             // Type 2 opens the video list. The horizontal holder's button posts type 1 instead.
