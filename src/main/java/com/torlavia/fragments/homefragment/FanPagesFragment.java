@@ -50,6 +50,7 @@ public class FanPagesFragment extends BaseFragment {
         fanPagesAdapter = new FanPagesAdapter(context, getActivity().getSupportFragmentManager());
         // sortMap must run before prepareData, which reads only sortedMap. The adapter must
         // already exist.
+        sortedMap = new LinkedHashMap<>();
         sortMap();
         prepareData();
 
