@@ -249,6 +249,7 @@ public class HomeScreenSR extends BaseFragment {
         Bundle args = new Bundle();
         args.putBoolean("home", isHome);
         args.putString("livegame", match);
+        args.putString("matchID", match);
         HomeScreenSR fragment = new HomeScreenSR();
         fragment.setArguments(args);
         return fragment;
@@ -672,6 +673,7 @@ public class HomeScreenSR extends BaseFragment {
                     try {
                         d1 = sdformat.parse(allLinks.getActiveRealBetFromDate());
                     } catch (Exception e) {
+                        d1 = new Date(0);
                     }
 
                     // Same date window as the other branch: before the start of the configured day
