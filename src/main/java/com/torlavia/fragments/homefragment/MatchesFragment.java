@@ -34,6 +34,7 @@ import com.torlavia.settings.MyApplication;
 import com.torlavia.settings.Util;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -78,8 +79,8 @@ public class MatchesFragment extends BaseFragment {
     //      fetch data from SingleTon HashMap .
     private LinkedHashMap<String,AppTerm> appTerms = (LinkedHashMap<String,AppTerm>) MyApplication.getInstance().get("appTerms");
     /**
-     * Read once when the fragment is created; every tournament id in the downloaded data needs an
-     * entry here.
+     * Read once when the fragment is created; a tournament id without an entry here is shown by
+     * its id.
      */
     LinkedHashMap<String,TournamentTerms> tournamentTerms= (LinkedHashMap<String,TournamentTerms>)MyApplication.getInstance().get("tournamentTermses");
 
@@ -226,8 +227,10 @@ public class MatchesFragment extends BaseFragment {
      */
     private void prepareData() {
         // The field holds only the latest task, so onPause cancels only that one.
-        // THREAD_POOL_EXECUTOR lets a slow download overlap the next tick instead of waiting in a
-        // queue.
+        // A tick is skipped while the previous download has not finished, unless onPause
+        // cancelled it.
+        if (asyncTask != null && asyncTask.getStatus() != AsyncTask.Status.FINISHED && !asyncTask.isCancelled())
+            return;
         asyncTask = new AsyncTask<Void, Void, LinkedHashMap<String, LinkedHashMap<String, ArrayList<Games>>>>() {
             @Override
             protected void onPreExecute() {
@@ -309,22 +312,21 @@ public class MatchesFragment extends BaseFragment {
 
 //            add header according to the game type
             if (key.equals("liveGames")) {
-                HeaderLUItem headerLUItem = new HeaderLUItem(appTerms.get("liveGames")!=null?appTerms.get("liveGames").getTerm():"Live games");
+                HeaderLUItem headerLUItem = new HeaderLUItem(termOrDefault("liveGames", "Live games"));
                 martisi.add(headerLUItem);
             }
             if (key.equals("upcomingGames")) {
-                HeaderLUItem headerLUItem = new HeaderLUItem(appTerms.get("upcomingGames")!=null?appTerms.get("upcomingGames").getTerm():"Upcoming games");
+                HeaderLUItem headerLUItem = new HeaderLUItem(termOrDefault("upcomingGames", "Upcoming games"));
                 martisi.add(headerLUItem);
             }
 //            If there is no data it displays no data message
             if (reald.size()==0)
-                martisi.add(new NoGameItem(appTerms.get("noData")!=null?appTerms.get("noData").getTerm():"No data available..."));
+                martisi.add(new NoGameItem(termOrDefault("noData", "No data available...")));
 
             for (Map.Entry<String, ArrayList<Games>> entryt : reald.entrySet()) {
                 String keyT = entryt.getKey(); //are cheia tourneyId
-                // A tournament id missing from tournamentTerms makes get return null and getTerm
-                // throw.
-                String leagueName= tournamentTerms.get(keyT).getTerm();
+                // A tournament id missing from tournamentTerms is shown by its id.
+                String leagueName= leagueNameFor(keyT);
                 LeagueName league = new LeagueName(leagueName, keyT);
                 martisi.add(league);
 
@@ -362,20 +364,20 @@ public class MatchesFragment extends BaseFragment {
 
 //           add header according to the type of game
             if (key.equals("liveGames")) {
-                HeaderLUItem headerLUItem = new HeaderLUItem(appTerms.get("liveGames")!=null?appTerms.get("liveGames").getTerm():"Live games");
+                HeaderLUItem headerLUItem = new HeaderLUItem(termOrDefault("liveGames", "Live games"));
                 homeMatchesAdapter.addItem(headerLUItem);
             }
             if (key.equals("upcomingGames")) {
-                HeaderLUItem headerLUItem = new HeaderLUItem(appTerms.get("upcomingGames")!=null?appTerms.get("upcomingGames").getTerm():"Upcoming games");
+                HeaderLUItem headerLUItem = new HeaderLUItem(termOrDefault("upcomingGames", "Upcoming games"));
                 homeMatchesAdapter.addItem(headerLUItem);
             }
 //            If there arent games,the no data messag eis displayed
             if (real.size()==0)
-                 homeMatchesAdapter.addItem(new NoGameItem(appTerms.get("noData")!=null?appTerms.get("noData").getTerm():"No data available..."));
+                 homeMatchesAdapter.addItem(new NoGameItem(termOrDefault("noData", "No data available...")));
             for (Map.Entry<String, ArrayList<Games>> entryt : real.entrySet()) {
                 String keyT = entryt.getKey(); //are cheia tourneyId
-                // Same rule as refreshData: every tournament id needs a tournamentTerms entry.
-                String leagueName= tournamentTerms.get(keyT).getTerm();
+                // Same rule as refreshData for the league name.
+                String leagueName= leagueNameFor(keyT);
                 LeagueName league = new LeagueName(leagueName, keyT);
                 homeMatchesAdapter.addItem(league);
 
@@ -395,17 +397,30 @@ public class MatchesFragment extends BaseFragment {
         }
     }
 
+    private String termOrDefault(String key, String fallback) {
+        AppTerm term = appTerms != null ? appTerms.get(key) : null;
+        return term != null ? term.getTerm() : fallback;
+    }
+
+    private String leagueNameFor(String keyT) {
+        TournamentTerms terms = tournamentTerms != null ? tournamentTerms.get(keyT) : null;
+        return terms != null ? terms.getTerm() : keyT;
+    }
+
     //download xml data
     private LinkedHashMap<String, LinkedHashMap<String, ArrayList<Games>>> downloadData() {
         // Runs on the background thread. Returns null on any exception, which callers treat as
         // "keep what is shown".
         LinkedHashMap<String, LinkedHashMap<String, ArrayList<Games>>> data = new LinkedHashMap<>();
 
+        HttpURLConnection client = null;
+        InputStream inputStream = null;
+        BufferedReader bufferReader = null;
         try {
             URL url = new URL("https://www.schedule-host.example/esports/content/schedule1/schedule_torlavia.gz");
 
 //                -- open url connection --
-            HttpURLConnection client = (HttpURLConnection) url.openConnection();
+            client = (HttpURLConnection) url.openConnection();
             // Read timeout 10 s, connect timeout 15 s.
             client.setReadTimeout(10000);
             client.setConnectTimeout(15000);
@@ -417,10 +432,10 @@ public class MatchesFragment extends BaseFragment {
 //                -- input stream --
             StringBuffer stringBuffer = new StringBuffer();
             String line = null;
-            InputStream inputStream = client.getInputStream();
+            inputStream = client.getInputStream();
             // The body is gzip-compressed. readLine drops line breaks, so the parser gets all
             // lines joined without separators.
-            BufferedReader bufferReader = new BufferedReader(new InputStreamReader(new GZIPInputStream(inputStream)));
+            bufferReader = new BufferedReader(new InputStreamReader(new GZIPInputStream(inputStream)));
             while ((line = bufferReader.readLine()) != null) {
                 stringBuffer.append(line);
             }
@@ -433,6 +448,16 @@ public class MatchesFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             data = null;
+        } finally {
+            try {
+                if (bufferReader != null)
+                    bufferReader.close();
+                else if (inputStream != null)
+                    inputStream.close();
+            } catch (IOException ignored) {
+            }
+            if (client != null)
+                client.disconnect();
         }
         return data;
     }
