@@ -4,9 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -340,6 +338,7 @@ public class NewsHomeFragment extends BaseFragment {
                         try {
                             endDate = sdf.parse(allLinks.getActiveRealBetFromDate());
                         } catch (Exception ex) {
+                            endDate = new Date(0);
                         }
                         if (allLinks.getActiveRealBetFromDate().equals("") || d.after(endDate)) {
                             // DroidBetPopup "1" always gives GameBetDialog and "0" always
@@ -448,10 +447,10 @@ public class NewsHomeFragment extends BaseFragment {
         else
             home_page_header_text1.setText((appTerms.get("mostReadNews") != null ? appTerms.get("mostReadNews").getTerm() : "MOST READ NEWS"));
         TextView home_page_header_text2 = view.findViewById(R.id.second_header_tekst);
-        home_page_header_text2.setText((appTerms != null ? appTerms.get("latestNews").getTerm() : "LATEST NEWS"));
+        home_page_header_text2.setText((appTerms != null && appTerms.get("latestNews") != null ? appTerms.get("latestNews").getTerm() : "LATEST NEWS"));
 
         TextView no_data = view.findViewById(R.id.no_data);
-        no_data.setText((appTerms != null ? appTerms.get("noData").getTerm() : "No data available..."));
+        no_data.setText((appTerms != null && appTerms.get("noData") != null ? appTerms.get("noData").getTerm() : "No data available..."));
 
         viewPager = view.findViewById(R.id.flipper);
         radioGroup = view.findViewById(R.id.radio_group);
@@ -677,7 +676,7 @@ public class NewsHomeFragment extends BaseFragment {
         allLinks = (AllLinks) MyApplication.getInstance().get("allLinks");
         fragmentManager = getActivity().getSupportFragmentManager();
         wvWeb = view.findViewById(R.id.wvWeb);
-        if (!((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID().equals("0")) {
+        if (!((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID().equals("0") && !((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID().equals("")) {
             wvWeb.setWebViewClient(new MyWebViewClient());
             wvWeb.getSettings().setDomStorageEnabled(true);
             wvWeb.getSettings().setJavaScriptEnabled(true);
@@ -749,16 +748,9 @@ public class NewsHomeFragment extends BaseFragment {
         }
     }
 
-    /**
-     * getDimension already returns pixels scaled for the display, and applyDimension scales that
-     * value again by density. At density 2.0 a 1 dp resource gives 2 here, and 4 is returned.
-     */
     public int dpToPx(Context context) {
         Resources r = context.getResources();
-        float dp = r.getDimension(R.dimen._1dp);
-        DisplayMetrics metrics = r.getDisplayMetrics();
-        int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-        return pixels;
+        return (int) r.getDimension(R.dimen._1dp);
     }
 
     /**
@@ -793,7 +785,7 @@ public class NewsHomeFragment extends BaseFragment {
         }
 
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
@@ -813,7 +805,7 @@ public class NewsHomeFragment extends BaseFragment {
         }
 
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
@@ -830,12 +822,13 @@ public class NewsHomeFragment extends BaseFragment {
                 // Created here on the main thread, so the posts below run on the UI thread where
                 // the pager may be changed; the Timer itself runs on a background thread.
                 handler = new Handler();
+                final Handler taskHandler = handler;
                 // Auto-scrolls the top news pager back and forth
                 task = new TimerTask() {
 
                     @Override
                     public void run() {
-                        handler.post(new Runnable() {
+                        taskHandler.post(new Runnable() {
 
                             @Override
                             public void run() {
@@ -845,17 +838,17 @@ public class NewsHomeFragment extends BaseFragment {
                                 if (countUp) {
 
                                     if (viewPager.getCurrentItem() + 1 < viewPager.getAdapter().getCount()) {
-                                        temp++;
+                                        temp = viewPager.getCurrentItem() + 1;
                                         viewPager.setCurrentItem(temp, true);
                                     } else if (viewPager.getCurrentItem() + 1 == viewPager.getAdapter().getCount()) {
-                                        temp--;
+                                        temp = viewPager.getCurrentItem() - 1;
                                         viewPager.setCurrentItem(temp, true);
-                                        countUp = false;
+                                        countUp = temp <= 0;
                                     }
                                 } else {
-                                    temp--;
+                                    temp = viewPager.getCurrentItem() - 1;
                                     viewPager.setCurrentItem(temp, true);
-                                    if (temp == 0) {
+                                    if (temp <= 0) {
                                         countUp = true;
                                     }
                                 }
@@ -884,7 +877,7 @@ public class NewsHomeFragment extends BaseFragment {
                     }
 
                     if (handler != null) {
-                        handler.removeCallbacks(null);
+                        handler.removeCallbacksAndMessages(null);
                         handler = null;
                     }
                     return false;
