@@ -156,7 +156,7 @@ public class LiveScoresDetailsFragment extends Fragment {
                 // Runs after addHeaders, so indices count header rows. The first index holding a
                 // live game (flag 1) or an upcoming game (flag 2), whichever comes first, becomes
                 // the scroll target. For flag 2 it steps back one, and one more when
-                // commericalExistsInList is set. If neither flag occurs, counter keeps 0.
+                // commericalExistsInList is set, but not below 0. If neither flag occurs, counter keeps 0.
                 for (int i = 0; i < gamesList.size(); i++) {
                     if (gamesList.get(i).getFlag() == 1) {
                         counter = i;
@@ -167,7 +167,7 @@ public class LiveScoresDetailsFragment extends Fragment {
                             if (commericalExistsInList)
                                 counter --;
 
-                            counter = counter - 1;
+                            counter = Math.max(counter - 1, 0);
                             break;
                         }
                     }
@@ -511,22 +511,28 @@ public class LiveScoresDetailsFragment extends Fragment {
 
         StringBuffer buffer = new StringBuffer();
 
-        InputStream inputStream = myConnection.getInputStream();
+        InputStream inputStream = null;
+        try {
+            inputStream = myConnection.getInputStream();
 
-        // The body is read as gzip. A plain body throws here, doInBackground logs it, and that
-        // refresh is skipped.
-        BufferedReader reader = new BufferedReader(
-                new InputStreamReader(new GZIPInputStream(inputStream)));
+            // The body is read as gzip. A plain body throws here, doInBackground logs it, and that
+            // refresh is skipped.
+            BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(new GZIPInputStream(inputStream)));
 
-        String line;
+            String line;
 
-        // Lines are joined without separators before parsing.
-        while ((line = reader.readLine()) != null){
-            buffer.append(line);
+            // Lines are joined without separators before parsing.
+            while ((line = reader.readLine()) != null){
+                buffer.append(line);
+            }
+
+            reader.close();
+        } finally {
+            if (inputStream != null)
+                inputStream.close();
+            myConnection.disconnect();
         }
-
-        inputStream.close();
-        reader.close();
 
 
         new ParseLiveScores().ParseScores(buffer);
