@@ -98,7 +98,7 @@ public class LiveScoresFragment extends BaseFragment {
         leagues.setAdapter(liveScoresAdapter);
 
         // Order matters: refreshHeader loads the banners field, which addLSItems then iterates, so
-        // banners must be non-null before rows are built.
+        // banners must be loaded before rows are built.
         refreshHeader();
         addLSItems(liveScoresAdapter);
         // Publishes this fragment and its adapter app-wide under "fragment" and "adapter".
@@ -207,7 +207,7 @@ public class LiveScoresFragment extends BaseFragment {
                     ArrayList<Tournament> leaguesData = entry.getValue();
                     String googleAdMobFlag = "";
                     // Insert picture, video and stream banners placed before this league
-                    for(int k=0;k<banners.size();k++) {
+                    for(int k=0;banners!=null && k<banners.size();k++) {
                         googleAdMobFlag = banners.get(k).getGoogleAdMobStatus();
                         // Position "0" is reserved for the header banner shown by refreshHeader,
                         // so it never becomes a row here.
