@@ -225,7 +225,7 @@ public class SportsRadarFragment extends BaseFragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(banners.size() > 0) {
+                if(banners != null && banners.size() > 0) {
                     int counterBanner = 0;
                     String googleAdMobStatus = "";
 
@@ -360,6 +360,12 @@ public class SportsRadarFragment extends BaseFragment {
                 handlerInterAdMob.postDelayed(runnableAdMob, 15000);
             }
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
@@ -597,7 +603,7 @@ public class SportsRadarFragment extends BaseFragment {
                 try {
                     realBetDate = dateFormat.parse(allLinks.getActiveRealBetFromDate());
                 } catch (Exception e) {
-
+                    realBetDate = new Date(0);
                 }
                 if (allLinks.getActiveRealBetFromDate().equals("") || currentDate.after(realBetDate)) {
                     if (allLinks.getDroidBetPopup().equals("1")) {
