@@ -356,13 +356,19 @@ public class LiveMatchesFragment extends BaseFragment {
             conn.connect();
 
             StringBuffer buffer = new StringBuffer();
-            InputStream stream = conn.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new GZIPInputStream(stream)));
-            String temp = null;
-            while((temp = reader.readLine()) != null)
-                buffer.append(temp);
-            stream.close();
-            reader.close();
+            InputStream stream = null;
+            BufferedReader reader = null;
+            try {
+                stream = conn.getInputStream();
+                reader = new BufferedReader(new InputStreamReader(new GZIPInputStream(stream)));
+                String temp = null;
+                while((temp = reader.readLine()) != null)
+                    buffer.append(temp);
+            } finally {
+                if (reader != null) reader.close();
+                if (stream != null) stream.close();
+                conn.disconnect();
+            }
 
             ParsePredictionMatches parsePredictionMatches = new ParsePredictionMatches();
             return parsePredictionMatches.parseXml(buffer);
