@@ -173,7 +173,7 @@ public class PicksFragment extends BaseFragment {
         Utils.makeNotification(
                 GFMinimalNotificationStyle.ERROR,
                 context,
-                ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("networkProblem") == null ? "Sin conexi\u00f3n a internet..." : ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("networkProblem").getTerm(),
+                MyApplication.getInstance().get("appTerms") == null || ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("networkProblem") == null ? "Sin conexi\u00f3n a internet..." : ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("networkProblem").getTerm(),
                 (Long) MyApplication.getInstance().get("notificationHeight"),
                 (Integer) MyApplication.getInstance().get("textSizeNotification"),
                 ((MainActivity) context).notification,
