@@ -169,6 +169,9 @@ public class PredictionsRankingFragment extends BaseFragment {
     }
 
     private void downloadData(final String period, final View view) {
+        if (asyncTask != null) {
+            asyncTask.cancel(true);
+        }
         asyncTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -195,6 +198,7 @@ public class PredictionsRankingFragment extends BaseFragment {
                 final GridLayoutManager mLayoutManager = new GridLayoutManager(context, 1);
 
                 if ((ArrayList<BetUsers>) (MyApplication.getInstance().get("betuserslist")) != null) {
+                    noInternet.setVisibility(View.GONE);
                     mAdapter = new PrognosticosrankingAdapter(context, (ArrayList<BetUsers>) (MyApplication.getInstance().get("betuserslist")), (BetUsers) MyApplication.getInstance().get("registerBetuser"));
                     rankings.setLayoutManager(mLayoutManager);
                     rankings.setItemAnimator(new DefaultItemAnimator());
@@ -202,7 +206,7 @@ public class PredictionsRankingFragment extends BaseFragment {
                 } else {
                     noInternet.setVisibility(View.VISIBLE);
 
-                    if ((((LinkedHashMap<String, AppTerm>) (MyApplication.getInstance().get("appTerms"))).get("noBetsHist")) != null) {
+                    if (MyApplication.getInstance().get("appTerms") != null && (((LinkedHashMap<String, AppTerm>) (MyApplication.getInstance().get("appTerms"))).get("noBetsHist")) != null) {
                         noInternet.setText(((LinkedHashMap<String, AppTerm>) (MyApplication.getInstance().get("appTerms"))).get("noBetsHist").getTerm());
                     } else {
                         noInternet.setText("No data available...");
@@ -232,7 +236,7 @@ public class PredictionsRankingFragment extends BaseFragment {
                         if (!Settings.getNickName(getContext()).equals("")) {
                             name.setText(Settings.getNickName(getContext()));
                         } else {
-                            if ((((LinkedHashMap<String, AppTerm>) (MyApplication.getInstance().get("appTerms"))).get("nickNameGuest")) != null) {
+                            if (MyApplication.getInstance().get("appTerms") != null && (((LinkedHashMap<String, AppTerm>) (MyApplication.getInstance().get("appTerms"))).get("nickNameGuest")) != null) {
                                 name.setText(((LinkedHashMap<String, AppTerm>) (MyApplication.getInstance().get("appTerms"))).get("nickNameGuest").getTerm());
                             } else {
                                 name.setText("Guest");
@@ -268,24 +272,31 @@ public class PredictionsRankingFragment extends BaseFragment {
         URL url = new URL("http://www.sample-host.example/esports/service/user_common.php?key=YOUR_API_KEY&p=rankpage&app_id=YOUR_APP_ID&user_id=" + Settings.getUserR(context) + "&page=0" + "&period=" + period);
         Log.i("url_first_page", url.getPath().toString());
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-        urlConnection.setReadTimeout(10000);
-        urlConnection.setConnectTimeout(15000);
-        urlConnection.setRequestMethod("POST");
-        urlConnection.setRequestProperty("http.agent", "Unknown");
-        urlConnection.setDoOutput(true);
-        urlConnection.setDoInput(true);
-        urlConnection.connect();
+        try {
+            urlConnection.setReadTimeout(10000);
+            urlConnection.setConnectTimeout(15000);
+            urlConnection.setRequestMethod("POST");
+            urlConnection.setRequestProperty("http.agent", "Unknown");
+            urlConnection.setDoOutput(true);
+            urlConnection.setDoInput(true);
+            urlConnection.connect();
 
-        if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-            InputStream in = urlConnection.getInputStream();
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                InputStream in = urlConnection.getInputStream();
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new BufferedInputStream(in)));
-            String ligne = "";
-            while ((ligne = reader.readLine()) != null) {
-                chaine.append(ligne);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new BufferedInputStream(in)));
+                try {
+                    String ligne = "";
+                    while ((ligne = reader.readLine()) != null) {
+                        chaine.append(ligne);
+                    }
+                } finally {
+                    in.close();
+                    reader.close();
+                }
             }
-            in.close();
-            reader.close();
+        } finally {
+            urlConnection.disconnect();
         }
 
         final ParseBetRanking xml = new ParseBetRanking();
@@ -295,7 +306,7 @@ public class PredictionsRankingFragment extends BaseFragment {
     public void noInternetConnection() {
         ((MainActivity) context).notification.setVisibility(View.VISIBLE);
 
-        Utils.makeNotification(GFMinimalNotificationStyle.ERROR, context, ((LinkedHashMap<String, AppTerm>) (MyApplication.getInstance().get("appTerms"))).get("networkProblem") == null ? "No internet connection..." : ((LinkedHashMap<String, AppTerm>) (MyApplication.getInstance().get("appTerms"))).get("networkProblem").getTerm(), (Long) MyApplication.getInstance().get("notificationHeight"), (Integer) MyApplication.getInstance().get("textSizeNotification"), ((MainActivity) context).notification, 2000, 500);
+        Utils.makeNotification(GFMinimalNotificationStyle.ERROR, context, MyApplication.getInstance().get("appTerms") == null || ((LinkedHashMap<String, AppTerm>) (MyApplication.getInstance().get("appTerms"))).get("networkProblem") == null ? "No internet connection..." : ((LinkedHashMap<String, AppTerm>) (MyApplication.getInstance().get("appTerms"))).get("networkProblem").getTerm(), (Long) MyApplication.getInstance().get("notificationHeight"), (Integer) MyApplication.getInstance().get("textSizeNotification"), ((MainActivity) context).notification, 2000, 500);
 
         new Handler().postDelayed(new Runnable() {
             @Override
