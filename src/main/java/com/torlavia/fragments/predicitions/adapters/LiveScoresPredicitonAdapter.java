@@ -93,8 +93,11 @@ public class LiveScoresPredicitonAdapter extends LiveScoresRecyclerAdapter {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
+                HttpURLConnection conn = null;
+                InputStream stream = null;
+                BufferedReader reader = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(bundle.getString("link")).openConnection();
+                    conn = (HttpURLConnection) new URL(bundle.getString("link")).openConnection();
                     conn.setReadTimeout(10000);
                     conn.setConnectTimeout(15000);
                     conn.setRequestMethod("GET");
@@ -102,8 +105,8 @@ public class LiveScoresPredicitonAdapter extends LiveScoresRecyclerAdapter {
                     conn.setDoInput(true);
                     conn.connect();
                     StringBuffer buffer = new StringBuffer();
-                    InputStream stream = conn.getInputStream();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(new GZIPInputStream(stream)));
+                    stream = conn.getInputStream();
+                    reader = new BufferedReader(new InputStreamReader(new GZIPInputStream(stream)));
                     String line;
                     while ((line = reader.readLine()) != null) {
                         buffer.append(line);
@@ -115,6 +118,16 @@ public class LiveScoresPredicitonAdapter extends LiveScoresRecyclerAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "Error";
+                } finally {
+                    try {
+                        if (reader != null) reader.close();
+                    } catch (Exception ignored) {
+                    }
+                    try {
+                        if (stream != null) stream.close();
+                    } catch (Exception ignored) {
+                    }
+                    if (conn != null) conn.disconnect();
                 }
             }
 
