@@ -59,6 +59,7 @@ public class LeaguesFragment extends BaseFragment{
     private ArrayList<Banner> banners;
     private Context context;
     private FragmentManager fragmentManager;
+    private AdView mAdView;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -126,6 +127,23 @@ public class LeaguesFragment extends BaseFragment{
         ((MainActivity) getContext()).enableRankings();
     }
 
+    @Override
+    public void onPause() {
+        if (mAdView != null) {
+            mAdView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView != null) {
+            mAdView.destroy();
+            mAdView = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Fills the header slot. The first banner with position "0", type "1" and page "40" goes into
      * the picture banner. If no banner matches, the AdMob status of the last banner in the list
@@ -136,7 +154,10 @@ public class LeaguesFragment extends BaseFragment{
 
         PictureBanner banner = (PictureBanner) view.findViewById(R.id.banner_picture);
         RelativeLayout adSpace = view.findViewById(R.id.adspace);
-        AdView mAdView = new AdView(view.getContext());
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        mAdView = new AdView(view.getContext());
 
         adSpace.setVisibility(View.GONE);
         banner.setVisibility(View.GONE);
@@ -195,6 +216,10 @@ public class LeaguesFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
+
+        if (mAdView != null) {
+            mAdView.resume();
+        }
 
         if(leaguesAdapter != null) {
             if (leaguesAdapter.getAddClickedFlag()) {
