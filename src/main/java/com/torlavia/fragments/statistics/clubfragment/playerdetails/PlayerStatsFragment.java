@@ -141,7 +141,7 @@ public class PlayerStatsFragment extends BaseFragment {
 
         if (playerDetails.get("2-11") != null){
 
-            mAdapter.addItem(new Child(statsTerms.get("2-11") != null ? "" + statsTerms.get("2-11").getTerm() : "Starting XI", playerDetails.get("2-11") != null ? playerDetails.get("2-11").getValue() : "-", ContextCompat.getDrawable(getContext(), R.drawable.minutes)));
+            mAdapter.addItem(new Child(statsTerms.get("2-11") != null ? "" + statsTerms.get("2-11").getTerm() : "Minutes played", playerDetails.get("2-11") != null ? playerDetails.get("2-11").getValue() : "-", ContextCompat.getDrawable(getContext(), R.drawable.minutes)));
 
 
         }
