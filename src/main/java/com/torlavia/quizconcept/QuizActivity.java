@@ -62,7 +62,9 @@ public class QuizActivity extends BaseFragment implements UtilResponse, DataDial
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            super.onCreate(savedInstanceState);
+        }
         View v = inflater.inflate(R.layout.activity_quiz, container, false);
         // The application context is used everywhere, including the copy stored in MyApplication,
         // so no reference to the hosting activity is kept.
@@ -76,6 +78,8 @@ public class QuizActivity extends BaseFragment implements UtilResponse, DataDial
             // restart from the splash screen
             Intent i = new Intent(FacebookSdk.getApplicationContext(), SplashScreenActivity.class);
             startActivity(i);
+            quizActivity = this;
+            fragmentManager = getChildFragmentManager();
         } else {
 
             Bundle bundle = getArguments();
@@ -144,7 +148,7 @@ public class QuizActivity extends BaseFragment implements UtilResponse, DataDial
 
             if (NetworkConnectionUtil.isNetworkConnected(context)) {
                 new SendUserImpressionsAndClicks(context, "21").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                new SendUserStat(context,"21").execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                new SendUserStat(context,"21").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
 
