@@ -146,6 +146,8 @@ public class QuizFragment extends BaseFragment {
         scored = 0;
         startSpanNumber = 0;
         endSpanNumber = 1;
+        canuserGoNext = false;
+        canUserChoose = true;
         bundleSend = getArguments();
         if (bundleSend != null) {
             sendQuestions = (SendQuestions) bundleSend.getSerializable("quizBundle");
