@@ -110,6 +110,9 @@ public class StartQuizFragment extends Fragment {
                 tvQuizQute.setText("Teste seus conhecimentos futebolísticos!");
             }
         }
+        if (appTerms == null) {
+            appTerms = new LinkedHashMap<>();
+        }
 
         tvQuizQute.setTypeface((Typeface) MyApplication.getInstance().get("BariolDefault"));
 
@@ -242,6 +245,15 @@ public class StartQuizFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (downloadData != null) {
+            downloadData.cancel(true);
+            downloadData = null;
+        }
+    }
+
     /**
      * Runs DownloadQuiz on the thread pool instead of the default serial executor, so it does not
      * wait behind other AsyncTasks. onPostExecute ignores the result string.
@@ -289,7 +301,8 @@ public class StartQuizFragment extends Fragment {
                 tvDownloading.setVisibility(View.GONE);
 
                 /*If questions are downloaded*/
-                if (MyApplication.getInstance().getQuestions().size() > 0) {
+                if (MyApplication.getInstance().getQuestions() != null
+                        && MyApplication.getInstance().getQuestions().size() > 0) {
                     btPlay.setClickable(true);
                     btPlay.setVisibility(View.VISIBLE);
                     if (appTerms.get("quizPlay") != null) {
