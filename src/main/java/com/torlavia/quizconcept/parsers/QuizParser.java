@@ -55,8 +55,9 @@ public class QuizParser extends DefaultHandler {
 			endTimeResult = endTimeResult / 1000;
 			Log.i("Time for parsing quiz", "Time:" + String.valueOf(endTimeResult));
 		} catch(Exception e) {
-			// Errors are only printed, not rethrown, so callers never see the declared exception.
+			// Errors are printed and rethrown to the caller.
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
