@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import com.torlavia.R;
 import com.torlavia.pojo.AppTerm;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.LinkedHashMap;
@@ -121,10 +122,12 @@ public class MyAccountDialog extends DialogFragment {
 		protected String doInBackground(String... url) {
 			String profilePictureURL = url[0];
 			
+			InputStream inputStream = null;
+			
 			try {
 				URL imageURL = new URL(profilePictureURL);
 				
-				InputStream inputStream = imageURL.openConnection().getInputStream();
+				inputStream = imageURL.openConnection().getInputStream();
 				
 				// If the stream cannot be decoded, decodeStream returns null and the next line
 				// throws. The catch below then leaves output unchanged.
@@ -161,6 +164,14 @@ public class MyAccountDialog extends DialogFragment {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			
 			return null;
