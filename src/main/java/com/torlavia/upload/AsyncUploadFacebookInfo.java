@@ -15,6 +15,8 @@ import com.torlavia.settings.Settings;
 import com.torlavia.settings.Util;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -66,9 +68,12 @@ public class AsyncUploadFacebookInfo extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... voids) {
+        HttpURLConnection conn = null;
+        OutputStream os = null;
+        InputStream is = null;
         try {
             URL url = new URL(FACEBOOK_SIGN_UP_URL);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(10000);
             conn.setConnectTimeout(15000);
             conn.setRequestMethod("POST");
@@ -89,13 +94,13 @@ public class AsyncUploadFacebookInfo extends AsyncTask<Void, Void, String> {
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             conn.connect();
 
-            OutputStream os = conn.getOutputStream();
+            os = conn.getOutputStream();
             postEntity.writeTo(os);
             os.flush();
             os.close();
 
             // Read as is: the reply's lines are separated by "\r\n", which Util.explode splits.
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             ByteArrayOutputStream response = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int read;
@@ -108,6 +113,22 @@ public class AsyncUploadFacebookInfo extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
             return "Error";
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
