@@ -44,7 +44,7 @@ public class StringUtils {
         if (string != null && (string == null || string.length() != 0)) {
             String [] term = string.split("[*]");
 
-            if (term == null || term[0].isEmpty()) {
+            if (term == null || term.length == 0 || term[0].isEmpty()) {
                 return null;
             }
             else{
