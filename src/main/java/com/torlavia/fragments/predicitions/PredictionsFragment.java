@@ -141,7 +141,7 @@ public class PredictionsFragment extends BaseFragment implements TabHost.OnTabCh
             //if sponsor
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-            // If parsing fails, activeFrom keeps the moment it was created.
+            // If parsing fails, activeFrom is set to the epoch, so the date counts as passed.
             Date activeFrom = new Date();
             Calendar.getInstance();
             Date today = new Date();
@@ -150,6 +150,7 @@ public class PredictionsFragment extends BaseFragment implements TabHost.OnTabCh
                 activeFrom = dateFormat.parse(allLinks.getActiveRealBetFromDate());
             } catch (Exception e) {
                 e.printStackTrace();
+                activeFrom = new Date(0);
             }
 
             // An empty date shows the tab at once; otherwise "yyyy-MM-dd" parses to local

@@ -45,6 +45,7 @@ public class PredictionsPageSelectAdapter extends FragmentPagerAdapter {
                 activeFrom = new SimpleDateFormat("yyyy-MM-dd").parse(allLinks.getActiveRealBetFromDate());
             } catch (Exception e) {
                 e.printStackTrace();
+                activeFrom = new Date(0);
             }
             if (allLinks.getActiveRealBetFromDate().equals("") || new Date().after(activeFrom)) {
                 pages.add(SPONSOR);
