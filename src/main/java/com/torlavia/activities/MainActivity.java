@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity
     public void refreshUserPictureLayouts() {
         // menuHeader and ivAvatar are set only when wParser is present. The click listener below
         // and returnPicture both need them.
-        if ((WraperParser) MyApplication.getInstance().get("wParser") != null) {
+        if (MyApplication.getInstance().get("wParser") != null) {
             // Bottom toolbar "1" uses navigation_header1. Otherwise navigation_header1 is hidden,
             // and navigation_header with user_picture is used instead.
             if (((WraperParser) MyApplication.getInstance().get("wParser")).getHeader().getBottomToolbar().equals("1")) {
@@ -1799,7 +1799,7 @@ public class MainActivity extends AppCompatActivity
         if (imageItem != null) {
             imageItem.setVisibility(View.VISIBLE);
         }
-        if ((WraperParser) MyApplication.getInstance().get("wParser") != null) {
+        if (MyApplication.getInstance().get("wParser") != null) {
             if (((WraperParser) MyApplication.getInstance().get("wParser")).getHeader().getBottomToolbar().equals("1")) {
                 if (toolbarAdapter != null) {
                     toolbarAdapter.closeChildView("1");

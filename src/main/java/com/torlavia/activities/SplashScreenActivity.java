@@ -384,7 +384,7 @@ public class SplashScreenActivity extends AppCompatActivity implements UtilRespo
 
     private void showMessage() {
         // Without loaded terms the dialog falls back to fixed English texts.
-        if ((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms") == null) {
+        if (MyApplication.getInstance().get("appTerms") == null) {
             noDataDialog = new NoDataDialog(this,(Typeface)MyApplication.getInstance().get("bariol"),(int)MyApplication.getInstance().get("screenWidth"),"No available data.","Please try again.","Retry");
             noDataDialog.delegate = SplashScreenActivity.this;
             noDataDialog.noDataDialog();

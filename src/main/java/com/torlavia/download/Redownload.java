@@ -309,7 +309,7 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
     private void showMessage() {
         // Without a terms map, English texts are used. With one, "noData1", "noData2" and
         // "retryTxt" must all be present, since getTerm is called on each lookup directly.
-        if ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") == null) {
+        if (MyApplication.getInstance().get("appTerms") == null) {
 
             noDataDialog = new NoDataDialog((Context) MyApplication.getInstance().get("guestContext"), (Typeface) MyApplication.getInstance().get("bariol"), (int) MyApplication.getInstance().get("screenWidth"), "No available data.", "Please try again.", "Retry");
             noDataDialog.delegate = this;
@@ -408,7 +408,7 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
      * as it was. The width field starts at -1 and keeps its last value across runs.
      */
     private void findTheBestNewsPictureForEveryMobileDevice() {
-        if ((ArrayList<HomeScreenNews>) MyApplication.getInstance().get("homeScreenArrayList") != null) {
+        if (MyApplication.getInstance().get("homeScreenArrayList") != null) {
             for (int i = 0; i < ((ArrayList<HomeScreenNews>) MyApplication.getInstance().get("homeScreenArrayList")).size(); i++) {
                 HomeScreenNews homeScreenNews = ((ArrayList<HomeScreenNews>) MyApplication.getInstance().get("homeScreenArrayList")).get(i);
                 if (homeScreenNews.getNewsPictures().size() > 0) {
@@ -455,7 +455,7 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
 
     private void setupPlaceholderHeightForNewsPictures() {
         // setup bitmapHeight in pixels, need to hold bitmap size before download finished
-        if ((ArrayList<HomeScreenNews>) MyApplication.getInstance().get("homeScreenArrayList") != null) {
+        if (MyApplication.getInstance().get("homeScreenArrayList") != null) {
             for (int i = 0; i < ((ArrayList<HomeScreenNews>) MyApplication.getInstance().get("homeScreenArrayList")).size(); i++) {
                 HomeScreenNews homeScreenNews = ((ArrayList<HomeScreenNews>) MyApplication.getInstance().get("homeScreenArrayList")).get(i);
                 if (((ArrayList<HomeScreenNews>) MyApplication.getInstance().get("homeScreenArrayList")).get(i).getNewsPictures().size() > 0) {

@@ -253,7 +253,7 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
 
         //Who will win
         TextView whoWillWin = (TextView) view.findViewById(R.id.who_will_win);
-        if ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") != null) {
+        if (MyApplication.getInstance().get("appTerms") != null) {
             // Falls back to "Who will win?" when the term is missing. If appTerms itself is null,
             // the text is left as the layout had it.
             String whoWinn = (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("whoWillWinn") != null) ?
@@ -283,7 +283,7 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
         oddX = (TextView) view.findViewById(R.id.odd_x);
         oddAway = (TextView) view.findViewById(R.id.odd_away);
         TextView selecione = (TextView) view.findViewById(R.id.selecione);
-        if ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") != null) {
+        if (MyApplication.getInstance().get("appTerms") != null) {
             String seleciona = (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("homeGameBetInfo") != null) ?
                     ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("homeGameBetInfo").getTerm() : "";
             selecione.setText(seleciona);
@@ -420,7 +420,7 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
                 }
             }
             oddHome.setText(allGames.get(position).getHomeShortName());
-            if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")) != null) {
+            if (MyApplication.getInstance().get("appTerms") != null) {
                 // Falls back to "DRAW" when there is no betDraw term. A present term is shown in
                 // upper case.
                 oddX.setText((((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("betDraw") != null) ?

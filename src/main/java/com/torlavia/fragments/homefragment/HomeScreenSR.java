@@ -482,13 +482,13 @@ public class HomeScreenSR extends BaseFragment {
         // stay hidden.
         if(game!=null) {
             if (game.getFlag() == 2) {
-                if ((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms") != null) {
+                if (MyApplication.getInstance().get("appTerms") != null) {
                     // appTerms lookups fall back to a literal when the term is missing, so a
                     // missing key never blanks or crashes the prompt.
                     selecione.setText(((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")).get("homeGameBetInfo") != null? ((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")).get( "homeGameBetInfo").getTerm():"");
                 }
             } else if (game.getFlag() == 1) {
-                if ((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms") != null) {
+                if (MyApplication.getInstance().get("appTerms") != null) {
                     selecione.setText(((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")).get("whoWillWinn") != null? ((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")).get( "whoWillWinn").getTerm():"Who will win?");
                  }
             }
@@ -609,7 +609,7 @@ public class HomeScreenSR extends BaseFragment {
                     }
                     homeOddTxt.setText(game.getHomeShortName());
 
-                    if((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms") != null) {
+                    if(MyApplication.getInstance().get("appTerms") != null) {
                      // The draw label is upper-cased whether it comes from appTerms or from the
                      // "DRAW" fallback.
                      xOddTxt.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("betDraw") != null ? ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("betDraw").getTerm().toUpperCase() : "DRAW");

@@ -196,7 +196,7 @@ public class MatchesFragment extends BaseFragment {
         }
         else {
             // Falls back to the built-in text when no appTerms map is stored.
-            String noInternetMessage = ((LinkedHashMap<String,AppTerm>)MyApplication.getInstance().get("appTerms")==null)
+            String noInternetMessage = (MyApplication.getInstance().get("appTerms")==null)
                     ?"No internet connection..."
                     :((LinkedHashMap<String,AppTerm>)MyApplication.getInstance().get("appTerms"))
                     .get("noInternet1").getTerm();

@@ -185,7 +185,7 @@ public class NewsHomeFragment extends BaseFragment {
                     relative.setVisibility(View.VISIBLE);
                     betOdds.setVisibility(View.VISIBLE);
                     homeOddTxt.setText(((Games) MyApplication.getInstance().get("homeMatchOdds")).getHomeShortName());
-                    if ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") != null)
+                    if (MyApplication.getInstance().get("appTerms") != null)
                         xOddTxt.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("betDraw") != null ?
                                 ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("betDraw").getTerm().toUpperCase() : "DRAW");
                     awayOddTxt.setText(((Games) MyApplication.getInstance().get("homeMatchOdds")).getAwayShortName());

@@ -278,7 +278,7 @@ public class LiveScoresDetailsFragment extends Fragment {
         int _flag = -1;
         for (int i = 0; i < gamesList.size(); i++) {
             if (gamesList.get(i).getFlag() != _flag) {
-                if ((Integer) gamesList.get(i).getFlag() == 0) {
+                if (gamesList.get(i).getFlag() == 0) {
                     if (appTerms.get("lsdFinishedGamesHeader") == null) {
                         addHeaderToList("\u00faltimos resultados", i);
                     } else {
@@ -287,7 +287,7 @@ public class LiveScoresDetailsFragment extends Fragment {
                     }
                     i = i + 1;
                 } else {
-                    if ((Integer) gamesList.get(i).getFlag() == 1) {
+                    if (gamesList.get(i).getFlag() == 1) {
                         if (appTerms.get("lsdLiveGamesHeader") == null) {
                             addHeaderToList("jogos ao vivo", i);
                         } else {
@@ -295,7 +295,7 @@ public class LiveScoresDetailsFragment extends Fragment {
 
                         }
                         i = i + 1;
-                    } else if ((Integer) gamesList.get(i).getFlag() == 2) {
+                    } else if (gamesList.get(i).getFlag() == 2) {
                         if (appTerms.get("lsdUpcomingGamesHeader") == null) {
                             addHeaderToList("pr\u00f3ximos jogos", i);
 

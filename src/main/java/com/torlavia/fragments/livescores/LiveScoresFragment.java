@@ -73,18 +73,18 @@ public class LiveScoresFragment extends BaseFragment {
         RelativeLayout rlToast = (RelativeLayout) view.findViewById(R.id.rlSplashScreenMessageNotification);
         TextView header = (TextView) view.findViewById(R.id.header_name);
         // The title falls back to a fixed English label when no app terms are stored.
-        if((LinkedHashMap<String,AppTerm>) MyApplication.getInstance().get("appTerms")==null){
+        if(MyApplication.getInstance().get("appTerms")==null){
             header.setText("LEAGUES");
         }else {
             header.setText(((LinkedHashMap<String,AppTerm>) MyApplication.getInstance().get("appTerms")).get("rankingLeagueTitle").getTerm());
         }
 
-        if((LinkedHashMap<String,ArrayList<Tournament>>) MyApplication.getInstance().get("liveScoresList")!=null) {
+        if(MyApplication.getInstance().get("liveScoresList")!=null) {
             // Shallow copy of the shared map; addLSItems builds the rows from it.
             leaguesData = new LinkedHashMap<>((LinkedHashMap<String, ArrayList<Tournament>>) MyApplication.getInstance().get("liveScoresList"));
         }
         if(MyApplication.getInstance().get("liveScoresList")==null){
-            if((LinkedHashMap<String,AppTerm>) MyApplication.getInstance().get("appTerms")==null){
+            if(MyApplication.getInstance().get("appTerms")==null){
                 Utils.makeNotification(GFMinimalNotificationStyle.ERROR, view.getContext(), "No data available...", 100L, 18, rlToast, 2000, 500);
             }else {
                 Utils.makeNotification(GFMinimalNotificationStyle.ERROR, view.getContext(), ((LinkedHashMap<String,AppTerm>) MyApplication.getInstance().get("appTerms")).get("noData").getTerm(), (Long) MyApplication.getInstance().get("notificationHeight"), (Integer) MyApplication.getInstance().get("textSizeNotification"), rlToast, 2000, 500);

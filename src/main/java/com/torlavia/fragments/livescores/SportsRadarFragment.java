@@ -437,11 +437,11 @@ public class SportsRadarFragment extends BaseFragment {
     private void createOdds() {
         if (game != null) {
             if(game.getFlag() == 2 ) {
-                if((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") != null) {
+                if(MyApplication.getInstance().get("appTerms") != null) {
                     selecione.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("homeGameBetInfo")!=null ? ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("homeGameBetInfo").getTerm() : "");
                 }
             } else if(game.getFlag() == 1) {
-                if((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") != null) {
+                if(MyApplication.getInstance().get("appTerms") != null) {
                     selecione.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("whoWillWinn")!=null ? ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("whoWillWinn").getTerm() : "Who will win?");
                 }
             }
@@ -550,7 +550,7 @@ public class SportsRadarFragment extends BaseFragment {
                         }
                     }
                     homeOddTxt.setText(game.getHomeShortName());
-                    if((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") != null) {
+                    if(MyApplication.getInstance().get("appTerms") != null) {
                         xOddTxt.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("betDraw") != null ? ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("betDraw").getTerm().toUpperCase() : "DRAW");
                     }
                     awayOddTxt.setText(game.getAwayShortName());

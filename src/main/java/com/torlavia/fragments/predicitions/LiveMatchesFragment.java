@@ -201,7 +201,7 @@ public class LiveMatchesFragment extends BaseFragment {
             // started there.
             timer.schedule(task, 0L, 20000L);
         } else {
-            showDefaultNotification((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") != null ? ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("noInternet1").getTerm() : "No internet connection...");
+            showDefaultNotification(MyApplication.getInstance().get("appTerms") != null ? ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("noInternet1").getTerm() : "No internet connection...");
         }
     }
 

@@ -217,7 +217,7 @@ public class PredictionsRankingFragment extends BaseFragment {
                 final TextView name = (TextView) view.findViewById(R.id.name);
                 final TextView score = (TextView) view.findViewById(R.id.points);
 
-                if ((BetUsers) MyApplication.getInstance().get("registerBetuser") != null) {
+                if (MyApplication.getInstance().get("registerBetuser") != null) {
                     if (((BetUsers) MyApplication.getInstance().get("registerBetuser")).getUserRank() != null && !((BetUsers) MyApplication.getInstance().get("registerBetuser")).getUserRank().equals("")) {
                         final String rank = ((BetUsers) MyApplication.getInstance().get("registerBetuser")).getUserRank();
 
