@@ -150,11 +150,11 @@ public class ParseLiveScores extends DefaultHandler {
 	/*
 	 * Add header to list header flag is 4
 	 */
-	private void addHeaderToList(String growth, int i) {
+	private void addHeaderToList(String headerText, int i) {
 		Games header = new Games();
 		// Flag 4 marks a header row; only its text is set.
 		header.setFlag(4);
-		header.setHeaderText(growth);
+		header.setHeaderText(headerText);
 		historyGames.add(i, header);
 	}
 
