@@ -70,7 +70,7 @@ public class ResultFragment extends BaseFragment {
     private Handler handler1 = new Handler();
     private FragmentManager fragmentManager;
     private Context context;
-    private Fragment StartQuizFragment;
+    private Fragment quizFragment;
     private LinkedHashMap<String,AppTerm>appTerms;
 
     @Override
@@ -109,8 +109,8 @@ public class ResultFragment extends BaseFragment {
             // The back stack is cleared first so that repeated "play again" taps do not pile up
             // old quiz and result screens.
             Util.clearFragmentBackStack(fragmentManager);
-            StartQuizFragment = new QuizFragment();
-            fragmentManager.beginTransaction().replace(getId(), StartQuizFragment, "menuQuiz").addToBackStack(null).commit();
+            quizFragment = new QuizFragment();
+            fragmentManager.beginTransaction().replace(getId(), quizFragment, "menuQuiz").addToBackStack(null).commit();
         });
 
         if (appTerms.get("quizQuit") != null)
