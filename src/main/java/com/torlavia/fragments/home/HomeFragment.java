@@ -312,11 +312,11 @@ public class HomeFragment extends BaseFragment {
         // on how many items were added, so skipped entries shift where banners land.
         // homeScreenNewsList has no null fallback and must be present.
         for(int i = 0; i < homeScreenNewsList.size(); i++){
-            if(getNumberOfItemsPerType(33) == 0) { //first news item gets its own type
+            if(getNumberOfItemsPerType(MainHomeVerticalRVAdapter.NEWS_XL) == 0) { //first news item gets its own type
                 if(!homeScreenNewsList.get(i).getNewsType().equals("3")) {
                     parentModels.add(new NewsItem(homeScreenNewsList.get(i), 33));
                 }
-            } else if (getNumberOfItemsPerType(3) == 0) { // if standard news not added to list yet
+            } else if (getNumberOfItemsPerType(MainHomeVerticalRVAdapter.NEWS) == 0) { // if standard news not added to list yet
                 if(!homeScreenNewsList.get(i).getNewsType().equals("3")) {
                     parentModels.add(new NewsItem(homeScreenNewsList.get(i), 3));
                 }
@@ -381,7 +381,7 @@ public class HomeFragment extends BaseFragment {
             int latestNewsPositionPresent = getLatestPositionOfItem(3);
             if(latestNewsPositionPresent != 0) {
                 //get standard news count
-                int newsCount = getNumberOfItemsPerType(3) + 1;
+                int newsCount = getNumberOfItemsPerType(MainHomeVerticalRVAdapter.NEWS) + 1;
                 int loadBy = 10;
 
                 // Paging rule. newsCount is the shown type-3 items plus the single type-33 item,
@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment {
                 for(int i = newsCount; i < homeScreenNewsList.size(); i++) {
 
 
-                    if (getNumberOfItemsPerType(3) + 1 + y < loadBy) {
+                    if (getNumberOfItemsPerType(MainHomeVerticalRVAdapter.NEWS) + 1 + y < loadBy) {
                         if(!homeScreenNewsList.get(i).getNewsType().equals("3") && !homeScreenNewsExists(homeScreenNewsList.get(i))) {
                             newsItemsToInsert.add(new NewsItem(homeScreenNewsList.get(i), 3));
                             y = y + 1;
@@ -425,7 +425,7 @@ public class HomeFragment extends BaseFragment {
                 // The type-20 row is removed once every non-"3" news item is shown or the third
                 // page (loadBy 30) has been loaded. getLatestPositionOfItem returns 0 when no
                 // type-20 row exists, so 0 means there is nothing to remove.
-                if(getNumberOfItemsPerType(3) + getNumberOfItemsPerType(33) == getNormalNewsCount(homeScreenNewsList) || loadBy == 30) {
+                if(getNumberOfItemsPerType(MainHomeVerticalRVAdapter.NEWS) + getNumberOfItemsPerType(MainHomeVerticalRVAdapter.NEWS_XL) == getNormalNewsCount(homeScreenNewsList) || loadBy == 30) {
                     int loadMorePosition = getLatestPositionOfItem(20);
                     if (loadMorePosition != 0) {
                         parentModels.remove(loadMorePosition);
@@ -456,7 +456,7 @@ public class HomeFragment extends BaseFragment {
      */
     public boolean homeScreenNewsExists(HomeScreenNews news) {
         for(Item item: parentModels) {
-            if(item.getType() == 3) {
+            if(item.getType() == MainHomeVerticalRVAdapter.NEWS) {
                 if(((NewsItem) item).getItem().getNewsID() == news.getNewsID()) {
                     return true;
                 }
@@ -469,10 +469,10 @@ public class HomeFragment extends BaseFragment {
      * Banner type 2 maps to view type 11, and every other type to 7.
      */
     public BannerItem getBannerItem(Banner banner) {
-        int bannerID = 7;
+        int bannerID = MainHomeVerticalRVAdapter.BANNER;
 
         if(banner.getType() == 2) {
-            bannerID = 11;
+            bannerID = MainHomeVerticalRVAdapter.AD_MOB_BANNER;
         }
 
         return new BannerItem(banner, bannerID);
@@ -482,14 +482,14 @@ public class HomeFragment extends BaseFragment {
      * The default is 8, bannerType "5" gives 9, and banner type 2 gives 10 and overrides 9.
      */
     public BannerItem getBannerVideoItem(Banner banner) {
-        int bannerId = 8;
+        int bannerId = MainHomeVerticalRVAdapter.BANNER_VIDEO;
 
         if(banner.getBannerType().equals("5")) {
-            bannerId = 9;
+            bannerId = MainHomeVerticalRVAdapter.BANNER_STREAM;
         }
 
         if(banner.getType() == 2) {
-            bannerId = 10;
+            bannerId = MainHomeVerticalRVAdapter.AD_MOB_VIDEO;
         }
 
         return new BannerItem(banner, bannerId);
@@ -625,7 +625,7 @@ public class HomeFragment extends BaseFragment {
             // removed. The slots are handled top-down, and each position is looked up again after
             // the one before it, because every insert or remove shifts the later indices.
             if(MyApplication.getInstance().get("homeHeaderBanner") != null) {
-                if(parentModels.get(0).getType() == 7 || parentModels.get(0).getType() == 11) {
+                if(parentModels.get(0).getType() == MainHomeVerticalRVAdapter.BANNER || parentModels.get(0).getType() == MainHomeVerticalRVAdapter.AD_MOB_BANNER) {
                     Banner banner = (Banner) MyApplication.getInstance().get("homeHeaderBanner");
                     parentModels.remove(0);
                     homeVerticalRecyclerViewAdapter.removeItem(0);
@@ -639,7 +639,7 @@ public class HomeFragment extends BaseFragment {
                     homeVerticalRecyclerViewAdapter.addItem(0, bannerItem);
                 }
             } else {
-                if(parentModels.get(0).getType() == 7 || parentModels.get(0).getType() == 11) {
+                if(parentModels.get(0).getType() == MainHomeVerticalRVAdapter.BANNER || parentModels.get(0).getType() == MainHomeVerticalRVAdapter.AD_MOB_BANNER) {
                     parentModels.remove(0);
                     homeVerticalRecyclerViewAdapter.removeItem(0);
                 }
@@ -650,7 +650,7 @@ public class HomeFragment extends BaseFragment {
             // last row (position == size) holds no banner yet, here and for the slots below.
             int position = getLatestPositionOfItem(33) + 1;
             if(MyApplication.getInstance().get("home1stPositionBanner") != null) {
-                if(position < parentModels.size() && (parentModels.get(position).getType() == 8 || parentModels.get(position).getType() == 9 || parentModels.get(position).getType() == 10)) {
+                if(position < parentModels.size() && (parentModels.get(position).getType() == MainHomeVerticalRVAdapter.BANNER_VIDEO || parentModels.get(position).getType() == MainHomeVerticalRVAdapter.BANNER_STREAM || parentModels.get(position).getType() == MainHomeVerticalRVAdapter.AD_MOB_VIDEO)) {
                     Banner banner = (Banner) MyApplication.getInstance().get("home1stPositionBanner");
                     parentModels.remove(position);
                     homeVerticalRecyclerViewAdapter.removeItem(position);
@@ -664,7 +664,7 @@ public class HomeFragment extends BaseFragment {
                     homeVerticalRecyclerViewAdapter.addItem(position, bannerItem);
                 }
             } else {
-                if(position < parentModels.size() && (parentModels.get(position).getType() == 8 || parentModels.get(position).getType() == 9 || parentModels.get(position).getType() == 10)) {
+                if(position < parentModels.size() && (parentModels.get(position).getType() == MainHomeVerticalRVAdapter.BANNER_VIDEO || parentModels.get(position).getType() == MainHomeVerticalRVAdapter.BANNER_STREAM || parentModels.get(position).getType() == MainHomeVerticalRVAdapter.AD_MOB_VIDEO)) {
                     parentModels.remove(position);
                     homeVerticalRecyclerViewAdapter.removeItem(position);
                 }
@@ -674,7 +674,7 @@ public class HomeFragment extends BaseFragment {
             // no type "3" entries were skipped. The lookup here finds that same row.
             position = getPositionOfNewsItemInList(2) + 1;
             if(MyApplication.getInstance().get("home3rdPositionBanner") != null) {
-                if(position < parentModels.size() && (parentModels.get(position).getType() == 7 || parentModels.get(position).getType() == 11)) {
+                if(position < parentModels.size() && (parentModels.get(position).getType() == MainHomeVerticalRVAdapter.BANNER || parentModels.get(position).getType() == MainHomeVerticalRVAdapter.AD_MOB_BANNER)) {
                     Banner banner = (Banner) MyApplication.getInstance().get("home3rdPositionBanner");
                     parentModels.remove(position);
                     homeVerticalRecyclerViewAdapter.removeItem(position);
@@ -688,7 +688,7 @@ public class HomeFragment extends BaseFragment {
                     homeVerticalRecyclerViewAdapter.addItem(position, bannerItem);
                 }
             } else {
-                if(position < parentModels.size() && (parentModels.get(position).getType() == 7 || parentModels.get(position).getType() == 11)) {
+                if(position < parentModels.size() && (parentModels.get(position).getType() == MainHomeVerticalRVAdapter.BANNER || parentModels.get(position).getType() == MainHomeVerticalRVAdapter.AD_MOB_BANNER)) {
                     parentModels.remove(position);
                     homeVerticalRecyclerViewAdapter.removeItem(position);
                 }
@@ -696,7 +696,7 @@ public class HomeFragment extends BaseFragment {
 
             position = getPositionOfNewsItemInList(4) + 1;
             if(MyApplication.getInstance().get("home5thPositionBanner") != null) {
-                if(position < parentModels.size() && (parentModels.get(position).getType() == 7 || parentModels.get(position).getType() == 11)) {
+                if(position < parentModels.size() && (parentModels.get(position).getType() == MainHomeVerticalRVAdapter.BANNER || parentModels.get(position).getType() == MainHomeVerticalRVAdapter.AD_MOB_BANNER)) {
                     Banner banner = (Banner) MyApplication.getInstance().get("home5thPositionBanner");
                     parentModels.remove(position);
                     homeVerticalRecyclerViewAdapter.removeItem(position);
@@ -711,7 +711,7 @@ public class HomeFragment extends BaseFragment {
                     homeVerticalRecyclerViewAdapter.addItem(position, bannerItem);
                 }
             } else {
-                if(position < parentModels.size() && (parentModels.get(position).getType() == 7 || parentModels.get(position).getType() == 11)) {
+                if(position < parentModels.size() && (parentModels.get(position).getType() == MainHomeVerticalRVAdapter.BANNER || parentModels.get(position).getType() == MainHomeVerticalRVAdapter.AD_MOB_BANNER)) {
                     parentModels.remove(position);
                     homeVerticalRecyclerViewAdapter.removeItem(position);
                 }
@@ -720,12 +720,12 @@ public class HomeFragment extends BaseFragment {
             // With fewer than 7 type-3 items, getPositionOfNewsItemInList returns the count rather
             // than an index, so count + 1 can equal size. In that case the last row is used.
             position = getPositionOfNewsItemInList(7) + 1;
-            if (position == parentModels.size() && getNumberOfItemsPerType(3) < 7) {
+            if (position == parentModels.size() && getNumberOfItemsPerType(MainHomeVerticalRVAdapter.NEWS) < 7) {
                 position = position - 1;
             }
 
             if(MyApplication.getInstance().get("home8thPositionBanner") != null) {
-                if(position < parentModels.size() && (parentModels.get(position).getType() == 7 || parentModels.get(position).getType() == 11)) {
+                if(position < parentModels.size() && (parentModels.get(position).getType() == MainHomeVerticalRVAdapter.BANNER || parentModels.get(position).getType() == MainHomeVerticalRVAdapter.AD_MOB_BANNER)) {
                     Banner banner = (Banner) MyApplication.getInstance().get("home8thPositionBanner");
                     parentModels.remove(position);
                     homeVerticalRecyclerViewAdapter.removeItem(position);
@@ -740,7 +740,7 @@ public class HomeFragment extends BaseFragment {
                     homeVerticalRecyclerViewAdapter.addItem(position, bannerItem);
                 }
             } else {
-                if(position < parentModels.size() && (parentModels.get(position).getType() == 7 || parentModels.get(position).getType() == 11)) {
+                if(position < parentModels.size() && (parentModels.get(position).getType() == MainHomeVerticalRVAdapter.BANNER || parentModels.get(position).getType() == MainHomeVerticalRVAdapter.AD_MOB_BANNER)) {
                     parentModels.remove(position);
                     homeVerticalRecyclerViewAdapter.removeItem(position);
                 }
@@ -782,7 +782,7 @@ public class HomeFragment extends BaseFragment {
 
     private boolean videoBannerExists() {
         for(int i = 0; i < parentModels.size(); i++) {
-            if (parentModels.get(i).getType() == 9) {
+            if (parentModels.get(i).getType() == MainHomeVerticalRVAdapter.BANNER_STREAM) {
                 return true;
             }
         }
@@ -894,7 +894,7 @@ public class HomeFragment extends BaseFragment {
         int size = parentModels.size();
         int currentNewsCount = 0;
         for(int i = 0; i < size; i++) {
-            if(parentModels.get(i).getType() == 3) {
+            if(parentModels.get(i).getType() == MainHomeVerticalRVAdapter.NEWS) {
                 currentNewsCount++;
                 if(currentNewsCount == newsCount) {
                     return i;
