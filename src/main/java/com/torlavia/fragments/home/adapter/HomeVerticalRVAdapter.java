@@ -84,21 +84,21 @@ public class HomeVerticalRVAdapter extends BaseAdapter<HomeScreenNews, VideosVer
                 Glide.clear(holder.ivNewsPicture);
                 holder.ivNewsPicture.setImageResource(R.drawable.news_placeholder);
             }
-                holder.tvVideoTitle.setText(homeNews.getNewsTitle());
-                holder.date.setText(homeNews.getDate());
-                // Odd and even rows swap green and white between the background and the date,
-                // giving alternating stripes.
-                if (homeNews.isOdd()) {
-                    holder.background.setBackgroundColor(white76Color);
-                    holder.date.setBackgroundColor(green76Color);
-                    holder.tvVideoTitle.setTextColor(greenColor);//green
-                    holder.date.setTextColor(whiteColor);//white
-                } else {
-                    holder.background.setBackgroundColor(green76Color);
-                    holder.date.setBackgroundColor(white76Color);
-                    holder.tvVideoTitle.setTextColor(whiteColor);
-                    holder.date.setTextColor(greenColor);
-                }
+            holder.tvVideoTitle.setText(homeNews.getNewsTitle());
+            holder.date.setText(homeNews.getDate());
+            // Odd and even rows swap green and white between the background and the date,
+            // giving alternating stripes.
+            if (homeNews.isOdd()) {
+                holder.background.setBackgroundColor(white76Color);
+                holder.date.setBackgroundColor(green76Color);
+                holder.tvVideoTitle.setTextColor(greenColor);//green
+                holder.date.setTextColor(whiteColor);//white
+            } else {
+                holder.background.setBackgroundColor(green76Color);
+                holder.date.setBackgroundColor(white76Color);
+                holder.tvVideoTitle.setTextColor(whiteColor);
+                holder.date.setTextColor(greenColor);
+            }
         } else if (homeNews.getRecyclerType() == 20) {
             holder.moreItems.setText(moreNewsTerm);
         } else if (homeNews.getRecyclerType() == 30) {
