@@ -246,7 +246,7 @@ public class Constants {
             symbolsTitle = "symbolsTitle", staffTitle = "staffTitle";
     public static final String squadTitle = "squadTitle", storeTitle = "storeTitle", historyTitle = "historyTitle",
             rankingTitle = "rankingTitle", rankingLeagueTitle = "rankingLeagueTitle", rankingDetailTitle = "rankingDetailTitle";
-    public static final String loginUser = "loginUser", logoutUser = "logoutUser", userLogin = "http://www.sportsdata.example/esports/service/user_login.php",
+    public static final String loginUser = "loginUser", logoutUser = "logoutUser", userLogin = "https://www.sportsdata.example/esports/service/user_login.php",
             userLoginScriptKey = "YOUR_LOGIN_SCRIPT_KEY";
     public static final String myAccount = "myAccount", accountTxt = "accountTxt", toWinTxt = "toWinTxt", holaUser = "holaUser",
             holaGuest = "holaGuest", placeHolderPlayers = "placeHolderPlayers", over_18_msg = "over_18_msg";

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's account and service client library (com.esports.service): the HTTP call
- * that its tasks make, a form-encoded POST to http://www.sportsdata.example/esports/service/<script>.php
+ * that its tasks make, a form-encoded POST to https://www.sportsdata.example/esports/service/<script>.php
  * (answered by stubs/server). The reply comes back as text; a failed call comes back as an error
  * text to show, never as null.
  */
@@ -16,7 +16,7 @@ import java.net.URLEncoder;
 
 final class Service {
 
-    private static final String BASE_URL = "http://www.sportsdata.example/esports/service/";
+    private static final String BASE_URL = "https://www.sportsdata.example/esports/service/";
     private static final String NO_CONNECTION = "No se pudo conectar con el servidor. Inténtelo de nuevo.";
 
     private Service() {
