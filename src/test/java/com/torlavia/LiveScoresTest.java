@@ -121,9 +121,11 @@ public class LiveScoresTest extends AppTestBase {
         assertTrue(AppDriver.waitFor(() -> current(main) instanceof SportsRadarFragment, 3000));
         WebView web = main.findViewById(R.id.wvWeb);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("wn=0&match=8104"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://"));
 
         main.findViewById(R.id.head_to_head).performClick();
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("wn=6&match=8104"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://"));
         main.findViewById(R.id.statistics).performClick();
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("wn=4&match=8104"));
 

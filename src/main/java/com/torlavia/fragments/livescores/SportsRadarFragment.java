@@ -96,7 +96,7 @@ public class SportsRadarFragment extends BaseFragment {
         leagueName = b.getString("league_name");
         leagueId = b.getString("league_id");
 
-        URL = "http://www.scoresfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=0&match=" + games + timeFinal + "&apid=21" + "&lang=" + lang;
+        URL = "https://www.scoresfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=0&match=" + games + timeFinal + "&apid=21" + "&lang=" + lang;
 
         Log.i("url", URL);
 
@@ -139,7 +139,7 @@ public class SportsRadarFragment extends BaseFragment {
             public void onClick(View v) {
                 addClickInterstitial();
                 v.startAnimation(animation);
-                String URL = "http://www.scoresfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=0&match=" + games + timeFinal + "&apid=21" + "&lang=" + lang;
+                String URL = "https://www.scoresfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=0&match=" + games + timeFinal + "&apid=21" + "&lang=" + lang;
                 webView.loadUrl(URL);
                 if (Settings.isLoggedIn(SportsRadarFragment.this.view.getContext())) {
                     Util.collectUserStats(SportsRadarFragment.this.view.getContext(), "21", Settings.getUserR(SportsRadarFragment.this.view.getContext()), "700");
@@ -155,7 +155,7 @@ public class SportsRadarFragment extends BaseFragment {
             public void onClick(View v) {
                 addClickInterstitial();
                 v.startAnimation(animation);
-                String URL = "http://www.scoresfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=6&match=" + games + timeFinal + "&apid=21" + "&lang=" + lang;
+                String URL = "https://www.scoresfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=6&match=" + games + timeFinal + "&apid=21" + "&lang=" + lang;
                 webView.loadUrl(URL);
                 if (Settings.isLoggedIn(SportsRadarFragment.this.view.getContext())) {
                     Util.collectUserStats(SportsRadarFragment.this.view.getContext(), "21", Settings.getUserR(SportsRadarFragment.this.view.getContext()), "70001");
@@ -171,7 +171,7 @@ public class SportsRadarFragment extends BaseFragment {
             public void onClick(View v) {
                 addClickInterstitial();
                 v.startAnimation(animation);
-                String URL = "http://www.scoresfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=4&match=" + games + timeFinal + "&apid=21" + "&lang=" + lang;
+                String URL = "https://www.scoresfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=4&match=" + games + timeFinal + "&apid=21" + "&lang=" + lang;
                 webView.loadUrl(URL);
                 if (Settings.isLoggedIn(SportsRadarFragment.this.view.getContext())) {
                     Util.collectUserStats(SportsRadarFragment.this.view.getContext(), "21", Settings.getUserR(SportsRadarFragment.this.view.getContext()), "70002");
@@ -186,7 +186,7 @@ public class SportsRadarFragment extends BaseFragment {
             public void onClick(View v) {
                 addClickInterstitial();
                 v.startAnimation(animation);
-                String URL = "http://www.scoresfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=1&match=" + games + timeFinal + "&apid=21" + "&lang=" + lang;
+                String URL = "https://www.scoresfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=1&match=" + games + timeFinal + "&apid=21" + "&lang=" + lang;
                 webView.loadUrl(URL);
                 if (Settings.isLoggedIn(SportsRadarFragment.this.view.getContext())) {
                     Util.collectUserStats(SportsRadarFragment.this.view.getContext(), "21", Settings.getUserR(SportsRadarFragment.this.view.getContext()), "70003");
@@ -201,7 +201,7 @@ public class SportsRadarFragment extends BaseFragment {
             public void onClick(View v) {
                 addClickInterstitial();
                 v.startAnimation(animation);
-                String URL = "http://www.scoresfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=5&match=" + games + timeFinal + "&apid=21" + "&lang=" + lang;
+                String URL = "https://www.scoresfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=5&match=" + games + timeFinal + "&apid=21" + "&lang=" + lang;
                 webView.loadUrl(URL);
 
                 if (Settings.isLoggedIn(SportsRadarFragment.this.view.getContext())) {
