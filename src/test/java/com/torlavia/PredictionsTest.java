@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -220,5 +221,20 @@ public class PredictionsTest extends AppTestBase {
         LiveScoresPredictionDetailsFragment games = Screens.shown(main, LiveScoresPredictionDetailsFragment.class);
         RecyclerView list = GameScreens.list(games, R.id.recylerLivescoreDetails);
         assertTrue(AppDriver.waitFor(() -> AppDriver.texts(list).contains("Segundo tiempo"), 3000));
+    }
+
+    @Test
+    public void aLeaguesGamesEmptyWhenOpenedShowAtTheNextRefresh() throws Exception {
+        StubServer.OVERRIDES.put("esports/content/schedule1/schedule_820.xml", "<meritum></meritum>");
+        main = AppDriver.startMain().get();
+        GameScreens.openPredictions(main);
+        PredictionsFragment predictions = Screens.shown(main, PredictionsFragment.class);
+        GameScreens.tap(predictions.getView(), "LIGAS");
+        Screens.row(GameScreens.list(predictions, R.id.expLeagues1), "Liga Sur").performClick();
+        LiveScoresPredictionDetailsFragment games = Screens.shown(main, LiveScoresPredictionDetailsFragment.class);
+        StubServer.OVERRIDES.clear();
+        // The first refresh comes 15 s after the screen opens.
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(games.getView()).contains("0 : 2"), 25000));
+        assertEquals(View.INVISIBLE, games.getView().findViewById(R.id.animation).getVisibility());
     }
 }

@@ -112,7 +112,8 @@ public class LiveScoresPredictionDetailsFragment  extends BaseFragment {
             gamesList = (ArrayList<Games>) MyApplication.getInstance().get("livescoreGames");
 
             // The adapter is null on the first resume and after every onPause, so the list is
-            // rebuilt on each return. Needs a non-null, non-empty shared games list.
+            // rebuilt on each return. Needs a non-null shared games list; an empty one waits for
+            // onPostExecute.
             if (liveScoresDetailsAdapter == null && gamesList.size() > 0) {
                 // Flag 4 marks the header row. The list lives in the shared store, so without this
                 // check every resume would insert another header at index 0.
@@ -312,6 +313,15 @@ public class LiveScoresPredictionDetailsFragment  extends BaseFragment {
             // Runs on the main thread. The list is read again from the shared store, not from the
             // download result.
             gamesList = (ArrayList<Games>) MyApplication.getInstance().get("livescoreGames");
+            animation.setVisibility(View.INVISIBLE);
+            // The list was empty on resume, so the adapter is built once a download has filled it.
+            if (liveScoresDetailsAdapter == null && isResumed() && gamesList.size() > 0) {
+                liveScoresDetailsAdapter = new LiveScoresDetailsAdapter(view.getContext(), gamesList, fragmentManager, leagueName, leagueId);
+                MyApplication.getInstance().set("adapter", liveScoresDetailsAdapter);
+                mRecyclerView.setLayoutManager(layoutManager);
+                mRecyclerView.setAdapter(liveScoresDetailsAdapter);
+                loadData++;
+            }
             if (gamesList.size() > 0 && liveScoresDetailsAdapter != null) {
                 if (gamesList.size() > 0) {
                     try {
