@@ -160,6 +160,12 @@ public class PredictionsTest extends AppTestBase {
         assertEquals(Arrays.asList("1. ", "Goleador", "1050", "2. ", "Hincha10", "630", "3. ", "ana", "210", "4. ", "Pronostico", "0"),
                 Screens.allTexts(GameScreens.list(rank, R.id.ranking)));
         assertEquals(Arrays.asList("ana"), red(GameScreens.list(rank, R.id.ranking)));
+
+        // A load that fails shows no list rather than the month's.
+        StubServer.answering = false;
+        GameScreens.tap(rank.getView(), "Semanal");
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(rank.getView()).contains("No hay apuestas finalizadas."), 5000));
+        assertTrue(AppDriver.texts(rank.getView()).toString(), !AppDriver.texts(rank.getView()).contains("Goleador"));
     }
 
     private static List<String> ownRow(Fragment rank) {

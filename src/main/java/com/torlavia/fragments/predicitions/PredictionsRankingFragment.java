@@ -183,6 +183,9 @@ public class PredictionsRankingFragment extends BaseFragment {
             @Override
             protected Void doInBackground(final Void... params) {
                 try {
+                    // Only a load that parses publishes a list, so a failed one shows none, not
+                    // the list of an earlier load.
+                    MyApplication.getInstance().set("betuserslist", null);
                     downloadWeekData(period);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -204,6 +207,7 @@ public class PredictionsRankingFragment extends BaseFragment {
                     rankings.setItemAnimator(new DefaultItemAnimator());
                     rankings.setAdapter(mAdapter);
                 } else {
+                    rankings.setAdapter(null);
                     noInternet.setVisibility(View.VISIBLE);
 
                     if (MyApplication.getInstance().get("appTerms") != null && (((LinkedHashMap<String, AppTerm>) (MyApplication.getInstance().get("appTerms"))).get("noBetsHist")) != null) {
