@@ -219,12 +219,7 @@ public class PredictionsTest extends AppTestBase {
         }
         String schedule = new String(Files.readAllBytes(StubServer.DATA.resolve("esports/content/schedule1/schedule_241.xml")), "UTF-8");
         StubServer.OVERRIDES.put("esports/content/schedule1/schedule_241.xml", schedule.replace("<historyGames>", "<historyGames>" + history));
-        main = AppDriver.startMain().get();
-        GameScreens.openPredictions(main);
-        PredictionsFragment predictions = Screens.shown(main, PredictionsFragment.class);
-        GameScreens.tap(predictions.getView(), "LIGAS");
-        Screens.row(GameScreens.list(predictions, R.id.expLeagues1), "Liga Torlavia").performClick();
-        LiveScoresPredictionDetailsFragment games = Screens.shown(main, LiveScoresPredictionDetailsFragment.class);
+        LiveScoresPredictionDetailsFragment games = leagueGames("Liga Torlavia");
         RecyclerView list = GameScreens.list(games, R.id.recylerLivescoreDetails);
         assertTrue(AppDriver.waitFor(() -> AppDriver.texts(list).contains("Segundo tiempo"), 3000));
     }
@@ -232,15 +227,20 @@ public class PredictionsTest extends AppTestBase {
     @Test
     public void aLeaguesGamesEmptyWhenOpenedShowAtTheNextRefresh() throws Exception {
         StubServer.OVERRIDES.put("esports/content/schedule1/schedule_820.xml", "<meritum></meritum>");
-        main = AppDriver.startMain().get();
-        GameScreens.openPredictions(main);
-        PredictionsFragment predictions = Screens.shown(main, PredictionsFragment.class);
-        GameScreens.tap(predictions.getView(), "LIGAS");
-        Screens.row(GameScreens.list(predictions, R.id.expLeagues1), "Liga Sur").performClick();
-        LiveScoresPredictionDetailsFragment games = Screens.shown(main, LiveScoresPredictionDetailsFragment.class);
+        LiveScoresPredictionDetailsFragment games = leagueGames("Liga Sur");
         StubServer.OVERRIDES.clear();
         // The first refresh comes 15 s after the screen opens.
         assertTrue(AppDriver.waitFor(() -> AppDriver.texts(games.getView()).contains("0 : 2"), 25000));
         assertEquals(View.INVISIBLE, games.getView().findViewById(R.id.animation).getVisibility());
+    }
+
+    /** Starts the app and opens the league's games from the predictions' leagues tab. */
+    private LiveScoresPredictionDetailsFragment leagueGames(String league) throws Exception {
+        main = AppDriver.startMain().get();
+        GameScreens.openPredictions(main);
+        PredictionsFragment predictions = Screens.shown(main, PredictionsFragment.class);
+        GameScreens.tap(predictions.getView(), "LIGAS");
+        Screens.row(GameScreens.list(predictions, R.id.expLeagues1), league).performClick();
+        return Screens.shown(main, LiveScoresPredictionDetailsFragment.class);
     }
 }
